@@ -1,0 +1,6 @@
+package net.garvolia.android.entity;
+
+public enum PerkAdapterMode {
+    USABLE,
+    PREVIEW
+}

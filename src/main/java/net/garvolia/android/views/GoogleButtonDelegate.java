@@ -1,0 +1,8 @@
+package net.garvolia.android.views;
+
+public interface GoogleButtonDelegate {
+    /**
+     * Click notification only; no arguments are passed.
+     */
+    void onGoogleButtonClicked();
+}

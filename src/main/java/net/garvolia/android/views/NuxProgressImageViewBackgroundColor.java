@@ -1,0 +1,6 @@
+package net.garvolia.android.views;
+
+public enum NuxProgressImageViewBackgroundColor {
+    PRIMARY,
+    SECONDARY
+}

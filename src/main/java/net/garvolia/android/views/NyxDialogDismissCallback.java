@@ -1,0 +1,7 @@
+package net.garvolia.android.views;
+
+/**
+ * Declares no methods, so implementing it requires nothing.
+ */
+public interface NyxDialogDismissCallback {
+}
