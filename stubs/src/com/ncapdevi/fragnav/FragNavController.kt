@@ -49,21 +49,23 @@ class FragNavController(private val fragmentManager: FragmentManager, private va
 
     fun switchTab(index: Int) {
         if (index == currentStackIndex) return
+        val covered = stacks[currentStackIndex].lastOrNull()
         val target = stacks[index]
+        currentStackIndex = index
         commit(null, false) {
-            stacks[currentStackIndex].lastOrNull()?.let { cover(it, true) }
+            covered?.let { cover(it, true) }
             if (target.isEmpty()) add(containerId, newRoot(index)) else reveal(target.last())
         }
-        currentStackIndex = index
     }
 
     fun pushFragment(fragment: Fragment, options: FragNavTransactionOptions? = null) {
         val stack = stacks[currentStackIndex]
+        val covered = stack.lastOrNull()
+        stack.add(fragment)
         commit(options, false) {
-            stack.lastOrNull()?.let { cover(it, false) }
+            covered?.let { cover(it, false) }
             add(containerId, fragment)
         }
-        stack.add(fragment)
     }
 
     fun popFragment(options: FragNavTransactionOptions? = null) = popFragments(1, options)
@@ -111,7 +113,13 @@ class FragNavController(private val fragmentManager: FragmentManager, private va
             else transaction.setCustomAnimations(it.enterAnimation, it.exitAnimation)
         }
         transaction.build()
-        transaction.commitNowAllowingStateLoss()
+        try {
+            transaction.commitNowAllowingStateLoss()
+        } catch (e: IllegalStateException) {
+            // Asked from inside another transaction (such as a fragment's onCreate that pops itself):
+            // this one runs as soon as that one is done. The stacks above are already up to date.
+            transaction.commitAllowingStateLoss()
+        }
     }
 
     companion object {

@@ -22,7 +22,7 @@ class LaunchActivity : NyxActivity() {
         handleApplicationFlow(intent)
     }
     
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleApplicationFlow(intent)
     }
@@ -84,7 +84,7 @@ class LaunchActivity : NyxActivity() {
         if (isContinueTicketFlowInApp(intent)) {
             val eventSlug = intent.getStringExtra("nyx_open_ticket_event_slug")
             if (eventSlug != null) {
-                route(MainActivity.newInstanceTickets(this, NyxTicketLink(slug = eventSlug)))
+                route(MainActivity.newInstanceTickets(this, NyxTicketLink(eventSlug = eventSlug)))
                 return
             }
         }
@@ -129,7 +129,7 @@ class LaunchActivity : NyxActivity() {
             // The stored state is cleared once matched, so the same redirect is not accepted a
             // second time.
             SharedPreferenceManager.instanceCache.removeValue(SettingsItemKey.SETTINGS_ITEM_KEY_OAUTH_STATE)
-            return InstagramCodeAndVerifier(code = intent.data!!.getQueryParameter("code"), state = intent.data!!.getQueryParameter("state"))
+            return InstagramCodeAndVerifier(code = intent.data!!.getQueryParameter("code"), verifier = intent.data!!.getQueryParameter("state"))
         }
         return null
     }
@@ -156,9 +156,9 @@ class LaunchActivity : NyxActivity() {
             val queryMap = getQueriesMap(uri)
             return NyxTicketLink(
                 url = url,
-                slug = null,
-                queryMap = queryMap,
-                id = pathId
+                eventSlug = null,
+                queries = queryMap,
+                eventId = pathId
             )
         }
 
@@ -169,9 +169,9 @@ class LaunchActivity : NyxActivity() {
             val queryMap = getQueriesMap(uri)
             return NyxTicketLink(
                 url = url,
-                slug = pathSlug,
-                queryMap = queryMap,
-                id = null
+                eventSlug = pathSlug,
+                queries = queryMap,
+                eventId = null
             )
         }
 

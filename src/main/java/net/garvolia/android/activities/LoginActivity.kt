@@ -193,7 +193,7 @@ class LoginActivity : NyxActivity() {
     }
 
     private fun getFcmToken() : String? {
-        return CachingStorage.getInstance().fcmToken
+        return CachingStorage.instance.fcmToken
     }
 
     private fun getSocialMediaName(application: OauthApplication) : String {
@@ -334,11 +334,11 @@ class LoginActivity : NyxActivity() {
         // Storing profile image
 
         val profileImages = TempProfileImages(ProfileService.getFacebookImageUrl(loginResponse.profile.fbid))
-        InMemoryStorage.getInstance().tempProfileImages = profileImages
+        InMemoryStorage.instance.tempProfileImages = profileImages
 
         // Storing caching data
 
-        val cachingStorage = CachingStorage.getInstance()
+        val cachingStorage = CachingStorage.instance
         cachingStorage.profile = loginResponse.profile
         cachingStorage.jwt = loginResponse.token
         if (fcmToken != null) {
@@ -347,7 +347,7 @@ class LoginActivity : NyxActivity() {
 
         // Updating Crashlytics user identifier
 
-        val app = MyApp.getInstance()
+        val app = MyApp.instance
         app?.setCrashlyticsUserIdentifier()
 
         // Opening MainActivity
@@ -428,18 +428,18 @@ class LoginActivity : NyxActivity() {
         // Request setup
 
         val loginRequest = LoginRequestGoogle(
-            idToken = idToken,
+            googleToken = idToken,
             fcmToken = getFcmToken()
         )
 
-        val call = NyxService.getInstance().service.loginGoogle(loginRequest)
+        val call = NyxService.instance.service.loginGoogle(loginRequest)
         val callback = object: NyxCallback<LoginResponse>(this) {
 
             override fun onSuccess(response: Response<LoginResponse>) {
 
                 // Checks
 
-                if (MyApp.getContext() == null) { return }
+                if (MyApp.context == null) { return }
 
                 // Logging in
 
@@ -451,7 +451,7 @@ class LoginActivity : NyxActivity() {
 
                 // Checks
 
-                if (MyApp.getContext() == null) { return }
+                if (MyApp.context == null) { return }
 
                 super.onError(exception)
 
@@ -461,7 +461,7 @@ class LoginActivity : NyxActivity() {
 
                 // Checks
 
-                if (MyApp.getContext() == null) { return }
+                if (MyApp.context == null) { return }
 
                 super.onUnauthorized(exception)
 
@@ -471,7 +471,7 @@ class LoginActivity : NyxActivity() {
 
                 // Checks
 
-                if (MyApp.getContext() == null) { return }
+                if (MyApp.context == null) { return }
 
                 super.onRequestEnd()
                 setProcessing(false)
@@ -499,14 +499,14 @@ class LoginActivity : NyxActivity() {
             fcmToken = getFcmToken()
         )
 
-        val call = NyxService.getInstance().service.loginLinkedIn(loginRequest)
+        val call = NyxService.instance.service.loginLinkedIn(loginRequest)
         val callback = object: NyxCallback<LoginResponse>(this) {
 
             override fun onSuccess(response: Response<LoginResponse>) {
 
                 // Checks
 
-                if (MyApp.getContext() == null) { return }
+                if (MyApp.context == null) { return }
 
                 // Logging in
 
@@ -518,7 +518,7 @@ class LoginActivity : NyxActivity() {
 
                 // Checks
 
-                if (MyApp.getContext() == null) { return }
+                if (MyApp.context == null) { return }
 
                 super.onError(exception)
 
@@ -530,7 +530,7 @@ class LoginActivity : NyxActivity() {
 
                 // Checks
 
-                if (MyApp.getContext() == null) { return }
+                if (MyApp.context == null) { return }
 
                 // Invalid credentials scenario
 
@@ -561,7 +561,7 @@ class LoginActivity : NyxActivity() {
 
                 // Checks
 
-                if (MyApp.getContext() == null) { return }
+                if (MyApp.context == null) { return }
 
                 super.onRequestEnd()
                 setProcessing(false)
@@ -584,14 +584,14 @@ class LoginActivity : NyxActivity() {
 
         // Preparing request
 
-        val call = NyxService.getInstance().service.login(loginRequest)
+        val call = NyxService.instance.service.login(loginRequest)
         val callback = object: NyxCallback<LoginResponse>(this) {
 
             override fun onSuccess(response: Response<LoginResponse>) {
 
                 // Checks
 
-                if (MyApp.getContext() == null) { return }
+                if (MyApp.context == null) { return }
 
                 // Logging in
 
@@ -604,7 +604,7 @@ class LoginActivity : NyxActivity() {
 
                 // Checks
 
-                if (MyApp.getContext() == null) { return }
+                if (MyApp.context == null) { return }
 
                 // Updating UI
 
@@ -633,7 +633,7 @@ class LoginActivity : NyxActivity() {
 
             }
 
-            // Unlike the other login callbacks, this runs without the MyApp.getContext() check.
+            // Unlike the other login callbacks, this runs without the MyApp.context check.
             override fun onRequestEnd() {
                 super.onRequestEnd()
                 setProcessing(false)
@@ -655,14 +655,14 @@ class LoginActivity : NyxActivity() {
 
         // Request setup
 
-        val call = NyxService.getInstance().service.loginTikTok(loginRequest)
+        val call = NyxService.instance.service.loginTikTok(loginRequest)
         val callback = object: NyxCallback<LoginResponse>(this) {
 
             override fun onSuccess(response: Response<LoginResponse>) {
 
                 // Checks
 
-                if (MyApp.getContext() == null) { return }
+                if (MyApp.context == null) { return }
 
                 // Logging in
 
@@ -674,7 +674,7 @@ class LoginActivity : NyxActivity() {
 
                 // Checks
 
-                if (MyApp.getContext() == null) { return }
+                if (MyApp.context == null) { return }
 
                 super.onError(exception)
 
@@ -684,7 +684,7 @@ class LoginActivity : NyxActivity() {
 
                 // Checks
 
-                if (MyApp.getContext() == null) { return }
+                if (MyApp.context == null) { return }
 
                 // Invalid credentials scenario
 
@@ -715,7 +715,7 @@ class LoginActivity : NyxActivity() {
 
                 // Checks
 
-                if (MyApp.getContext() == null) { return }
+                if (MyApp.context == null) { return }
 
                 super.onRequestEnd()
                 setProcessing(false)
@@ -737,14 +737,14 @@ class LoginActivity : NyxActivity() {
 
         // Request setup
 
-        val call = NyxService.getInstance().service.loginFacebook(loginRequest)
+        val call = NyxService.instance.service.loginFacebook(loginRequest)
         val callback = object: NyxCallback<LoginResponse>(this) {
 
             override fun onSuccess(response: Response<LoginResponse>) {
 
                 // Checks
 
-                if (MyApp.getContext() == null) { return }
+                if (MyApp.context == null) { return }
 
                 // Logging in
 
@@ -756,7 +756,7 @@ class LoginActivity : NyxActivity() {
 
                 // Checks
 
-                if (MyApp.getContext() == null) { return }
+                if (MyApp.context == null) { return }
 
                 super.onError(exception)
 
@@ -766,7 +766,7 @@ class LoginActivity : NyxActivity() {
 
                 // Checks
 
-                if (MyApp.getContext() == null) { return }
+                if (MyApp.context == null) { return }
 
                 // Invalid credentials scenario
 
@@ -797,7 +797,7 @@ class LoginActivity : NyxActivity() {
 
                 // Checks
 
-                if (MyApp.getContext() == null) { return }
+                if (MyApp.context == null) { return }
 
                 super.onRequestEnd()
                 setProcessing(false)
@@ -857,7 +857,7 @@ class LoginActivity : NyxActivity() {
 
         facebookButton.setOnClickListener {
             setProcessing(true)
-            LoginManager.getInstance().logInWithReadPermissions(this, callbackManager, arrayListOf("public_profile, email"))
+            LoginManager.getInstance().logInWithReadPermissions(this, callbackManager, arrayListOf("public_profile", "email"))
         }
 
         // Logging out first drops any cached Facebook session, so each attempt goes through
@@ -1066,7 +1066,7 @@ class LoginActivity : NyxActivity() {
 
         // Performing network request
 
-        val call = NyxService.getInstance().service.startOauth(body)
+        val call = NyxService.instance.service.startOauth(body)
 
         call.enqueue(object: NyxCallback<OauthResponse>(this) {
 
@@ -1074,7 +1074,7 @@ class LoginActivity : NyxActivity() {
 
                 // Checks
 
-                if (MyApp.getContext() == null) { return }
+                if (MyApp.context == null) { return }
 
                 // The body is dereferenced with !!, so a successful response without a body throws
                 // here.
@@ -1088,7 +1088,7 @@ class LoginActivity : NyxActivity() {
 
                 // Checks
 
-                if (MyApp.getContext() == null) { return }
+                if (MyApp.context == null) { return }
 
                 super.onError(exception)
                 NyxErrorHandler.handleError(this@LoginActivity, exception)
@@ -1200,7 +1200,7 @@ class LoginActivity : NyxActivity() {
 
             // Checks
 
-            if (MyApp.getContext() == null) { return }
+            if (MyApp.context == null) { return }
 
             handleOauthCompleted(eventBusEvent.data as OauthCompleted)
 
@@ -1208,7 +1208,7 @@ class LoginActivity : NyxActivity() {
 
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleIntent(intent)
     }

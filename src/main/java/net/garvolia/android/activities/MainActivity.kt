@@ -123,7 +123,7 @@ class MainActivity : NyxActivity(), FragNavController.RootFragmentListener, Frag
         val stack = fragNavController.getStack(MESSAGE_TAB_INDEX)!!
         val rootFragment = stack[0]
         MessageFragment.newInstance(messageId, null).apply {
-            setDelegate((rootFragment as NewsFragment))
+            delegate = (rootFragment as NewsFragment)
         }.also {
             // Profile overlays are dismissed before the push so the opened message is not hidden
             // behind them.
@@ -328,8 +328,8 @@ class MainActivity : NyxActivity(), FragNavController.RootFragmentListener, Frag
 
             // The event carries the new tab index as its object.
             val event = EventBusEvent(
-                event = EventBusEvents.EVENT_BUS_EVENT_TAB_SELECTED,
-                obj = index
+                EventBusEvents.EVENT_BUS_EVENT_TAB_SELECTED,
+                index
             )
             EventBus.getDefault().post(event)
         }

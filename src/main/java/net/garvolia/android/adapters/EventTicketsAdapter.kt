@@ -95,7 +95,7 @@ class EventTicketsAdapter(
                 statusTimeView.setTextColor(color)
                 statusIconView.setModel(
                     NyxIconViewModel(
-                        color = UIEntry(color)
+                        iconColor = UIEntry(color)
                     )
                 )
             }

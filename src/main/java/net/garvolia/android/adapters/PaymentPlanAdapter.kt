@@ -86,9 +86,9 @@ class PaymentPlanAdapter(
 
                 binding.statusIconView.setModel(
                     NyxIconViewModel(
-                        model = UIEntry(context.getString(R.string.icon_checked_circle)),
+                        icon = UIEntry(context.getString(R.string.icon_checked_circle)),
                         type = UIEntry(NyxIconType.SOLID),
-                        uiTint = UIEntry(ContextCompat.getColor(context, R.color.text))
+                        iconColor = UIEntry(ContextCompat.getColor(context, R.color.text))
                     )
                 )
             } else {
@@ -102,9 +102,9 @@ class PaymentPlanAdapter(
 
                     binding.statusIconView.setModel(
                         NyxIconViewModel(
-                            model = UIEntry(context.getString(R.string.icon_checked_circle)),
+                            icon = UIEntry(context.getString(R.string.icon_checked_circle)),
                             type = UIEntry(NyxIconType.LIGHT),
-                            uiTint = UIEntry(ContextCompat.getColor(context, R.color.success))
+                            iconColor = UIEntry(ContextCompat.getColor(context, R.color.success))
                         )
                     )
                 } else {
@@ -116,9 +116,9 @@ class PaymentPlanAdapter(
 
                     binding.statusIconView.setModel(
                         NyxIconViewModel(
-                            model = UIEntry(context.getString(R.string.icon_circle)),
+                            icon = UIEntry(context.getString(R.string.icon_circle)),
                             type = UIEntry(NyxIconType.LIGHT),
-                            uiTint = UIEntry(ContextCompat.getColor(context, R.color.text))
+                            iconColor = UIEntry(ContextCompat.getColor(context, R.color.text))
                         )
                     )
                 }

@@ -75,7 +75,7 @@ class PerksAdapter(private val context: Context,
             binding.itemDescriptionView.text = perk.description
             // Static perks hide all three usage views. For non-static perks, the populate methods
             // make them visible again, because recycled rows may still carry hidden state.
-            if (perk.isStatic) {
+            if (perk.isStatic()) {
                 binding.usesLeftDescriptionView.isVisible = false
                 binding.usesLeftCountView.isVisible = false
                 binding.resetIntervalView.isVisible = false
@@ -97,7 +97,7 @@ class PerksAdapter(private val context: Context,
         private fun populateUsable(perk: Perk) = binding.run {
             root.background = ContextCompat.getDrawable(context, R.drawable.selectable_background)
 
-            if (!perk.isStatic) {
+            if (!perk.isStatic()) {
                 usesLeftDescriptionView.apply {
                     isVisible = true
                     text = this.context.getString(R.string.perk_list_item_usage_left_header)
@@ -106,7 +106,7 @@ class PerksAdapter(private val context: Context,
                     isVisible = true
                     // Format arguments are the uses left in the current interval, then the total
                     // quantity.
-                    text = this.context.getString(R.string.perk_list_item_uses_left_count, perk.usesLeftInterval, perk.quantity)
+                    text = this.context.getString(R.string.perk_list_item_uses_left_count, perk.getUsesLeftInterval(), perk.quantity)
                 }
 
                 populateResetInterval(perk)
@@ -120,13 +120,13 @@ class PerksAdapter(private val context: Context,
                         isVisible = true
                         // The first usesLeftToday chooses the plural form. The values after it
                         // fill the format.
-                        text = this.context.resources.getQuantityString(R.plurals.perk_list_item_uses_left_today_before, perk.usesLeftToday, perk.usesLeftToday, perk.notAfter)
+                        text = this.context.resources.getQuantityString(R.plurals.perk_list_item_uses_left_today_before, perk.getUsesLeftToday(), perk.getUsesLeftToday(), perk.notAfter)
                     }
                 }
                 perk.hasDailyMax() -> {
                     usesLeftTodayView.apply {
                         isVisible = true
-                        text = this.context.resources.getQuantityString(R.plurals.perk_list_item_uses_left_today, perk.usesLeftToday, perk.usesLeftToday)
+                        text = this.context.resources.getQuantityString(R.plurals.perk_list_item_uses_left_today, perk.getUsesLeftToday(), perk.getUsesLeftToday())
                     }
                 }
                 perk.hasNotAfter() -> {
@@ -147,7 +147,7 @@ class PerksAdapter(private val context: Context,
             // had.
             root.background = null
 
-            if (!perk.isStatic) {
+            if (!perk.isStatic()) {
                 usesLeftDescriptionView.apply {
                     isVisible = true
                     text = this.context.getString(R.string.perk_list_item_uses_header)

@@ -58,19 +58,19 @@ class ReusableActionsAdapter(private val listener: NyxClickListener<ReusableActi
             // without a color argument.
             val text = if (item.color != null) {
                 NyxTextViewModel(
-                    text = UIEntry(item.title),
+                    value = UIEntry(item.title),
                     color = UIEntry(item.color)
                 )
             } else {
                 NyxTextViewModel(
-                    text = UIEntry(item.title)
+                    value = UIEntry(item.title)
                 )
             }
 
             val icon = if (item.color != null) {
                 NyxIconViewModel(
                     icon = UIEntry(item.icon),
-                    color = UIEntry(item.color)
+                    iconColor = UIEntry(item.color)
                 )
             } else {
                 NyxIconViewModel(
@@ -80,11 +80,11 @@ class ReusableActionsAdapter(private val listener: NyxClickListener<ReusableActi
 
             // Text and icon get the same item color, so both parts of the row stay consistent.
             val valueViewModel = NyxTextWithIconViewModel(
-                text = text,
-                icon = icon
+                valueModel = text,
+                iconLeftModel = icon
             )
 
-            binding.valueView.setModel(valueViewModel)
+            binding.valueView.model = valueViewModel
         }
     }
 }

@@ -1,5 +1,6 @@
 package net.garvolia.android.api
 
+import androidx.core.content.ContextCompat
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 import com.haroldadmin.cnradapter.NetworkResponseAdapterFactory
@@ -7,6 +8,7 @@ import net.garvolia.android.api.adapters.NyxApiCallAdapter.NyxApiCallAdapterFact
 import net.garvolia.android.api.interceptors.ApiVersionInterceptor
 import net.garvolia.android.api.interceptors.TokenInterceptor
 import net.garvolia.android.api.interceptors.UserAgentInterceptor
+import net.garvolia.android.app.MyApp
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -47,6 +49,12 @@ class NyxService {
      * Gson maps camelCase fields to snake_case JSON names (firstName becomes first_name).
      * serializeNulls sends null fields as JSON null instead of dropping them.
      */
+    /**
+     * The API's address. The system property nyx.api.url points the app at another server (the backend stand-in
+     * on this machine, for runs and tests).
+     */
+    private val baseUrl = System.getProperty("nyx.api.url") ?: "https://api.members.example/api/"
+
     private val gson = GsonBuilder()
         .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
         .serializeNulls()
@@ -60,7 +68,10 @@ class NyxService {
 
     private fun createRetrofitWithCallbacks(): Retrofit {
         return Retrofit.Builder()
-            .baseUrl("https://api.members.example/api/")
+            .baseUrl(baseUrl)
+            // The main-thread executor Retrofit picks by itself on a device, named here so that hosts Retrofit
+            // doesn't take for Android (Robolectric) get it too.
+            .callbackExecutor(ContextCompat.getMainExecutor(MyApp.context!!))
             .addCallAdapterFactory(NyxApiCallAdapterFactory)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(okHttpClient)
@@ -73,7 +84,7 @@ class NyxService {
      */
     private fun createRetrofitWithCoroutines(): Retrofit {
         return Retrofit.Builder()
-            .baseUrl("https://api.members.example/api/")
+            .baseUrl(baseUrl)
             .addCallAdapterFactory(NetworkResponseAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(okHttpClient)

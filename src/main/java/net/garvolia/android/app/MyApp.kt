@@ -76,7 +76,7 @@ class MyApp : Application(), OnMapsSdkInitializedCallback {
     fun setCrashlyticsUserIdentifier(){
         val crashlytics = FirebaseCrashlytics.getInstance()
         // With no profile the user id becomes an empty string.
-        val id = CachingStorage.getInstance().profile?.id ?: ""
+        val id = CachingStorage.instance.profile?.id ?: ""
         crashlytics.setUserId(id)
     }
 }

@@ -225,8 +225,8 @@ abstract class NyxActivity : AppCompatActivity(), NyxViewController, NyxProgress
     }
 
     open fun dismissActionsDialog() {
-        infoDialog?.dismissWithForce()
-        infoDialog = null
+        actionsDialog?.dismissAllowingStateLoss()
+        actionsDialog = null
     }
 
     open fun dismissSnackBar() {

@@ -24,6 +24,8 @@ abstract class NyxBottomSheetDialogFragment : BottomSheetDialogFragment(), NyxVi
     protected open val isFullScreen = false // Set to true to always use full screen
     protected open val disableSwipeDownToDismiss = false // Set to true to disable swipe down
     open var disablePage = false // Set to true if this page should be disabled
+    @JvmName("changeDisablePage")
+    fun setDisablePage(disable: Boolean) { disablePage = disable }
 
     /**
      * Call to show progress frag in activity

@@ -27,6 +27,8 @@ abstract class NyxFragment : Fragment(), NyxViewController{
      * resumes.
      */
     open var disablePage = false
+    @JvmName("changeDisablePage")
+    fun setDisablePage(disable: Boolean) { disablePage = disable }
     private lateinit var fragmentNavigation : FragmentNavigation
 
     /**

@@ -91,6 +91,17 @@ public class FragmentUpgradesBindingImpl extends FragmentUpgradesBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // With nothing bound, executing only clears the flags under the same lock that
         // invalidateAll uses.

@@ -65,6 +65,11 @@ public class NyxTextWithIconViewBindingImpl extends NyxTextWithIconViewBinding  
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // With no variables or expressions to apply, executing the bindings only clears the flags.
         synchronized(this) {

@@ -71,6 +71,17 @@ public class SpotifyViewBindingImpl extends SpotifyViewBinding  {
      * With nothing bound, executing only clears the flags, so hasPendingBindings turns false.
      */
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;

@@ -83,6 +83,17 @@ public class UpgradeListItemBindingImpl extends UpgradeListItemBinding  {
      * No expressions exist, so a rebind only resets the flags to 0.
      */
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;

@@ -25,6 +25,7 @@ class ReusableDialogFragment: BottomSheetDialogFragment() {
 	private lateinit var binding: FragmentReusableActionDialogBinding
 	private lateinit var adapter: ReusableActionsAdapter
 
+	@JvmName("changeDelegate") fun setDelegate(delegate: ReusableDialogFragmentDelegate?) { this.delegate = delegate }
 	/**
 	 * Not kept in the arguments, so it must be set again on a recreated fragment.
 	 */
@@ -77,7 +78,7 @@ class ReusableDialogFragment: BottomSheetDialogFragment() {
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
-		adapter.setActions(actions)
+		adapter.actions = actions
 		// A downward swipe on the root closes the sheet.
 		binding.rootView.setOnTouchListener(object : DialogOnSwipeListener(requireActivity()) {
 			override fun onSwipeDown() {

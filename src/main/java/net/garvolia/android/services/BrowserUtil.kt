@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import net.garvolia.android.R
 import net.garvolia.android.base_view_controllers.NyxViewController
-import net.garvolia.android.base_view_controllers.getContext
+import net.garvolia.android.base_view_controllers.context
 
 object BrowserUtil {
     /**
@@ -21,7 +21,7 @@ object BrowserUtil {
             browserIntent.data = Uri.parse(url)
 
             // start the intent
-            context.getContext().startActivity(browserIntent)
+            context.context.startActivity(browserIntent)
         } catch (e: Exception) {
             // notify the callback, or show an error snackbar
             if (callback != null) {
@@ -29,7 +29,7 @@ object BrowserUtil {
                 // report the failure.
                 callback.onFail()
             } else {
-                context.showSnackBar(context.getContext().getString(R.string.browser_util_dialog_no_browser_found_toast))
+                context.showSnackBar(context.context.getString(R.string.browser_util_dialog_no_browser_found_toast))
             }
         }
     }

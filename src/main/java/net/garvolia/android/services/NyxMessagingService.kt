@@ -58,7 +58,7 @@ class NyxMessagingService : FirebaseMessagingService() {
                     } else{
                         message.notification!!.title ?: ""
                     })
-                    setContentText(message.notification!!.body)
+                    setContentText(message.notification?.body)
 
                     setAutoCancel(true)
                     setSmallIcon(R.drawable.ic_notification)
@@ -101,7 +101,7 @@ class NyxMessagingService : FirebaseMessagingService() {
 
         // fire event bus event with the ticket's used/refunded times
         EventBus.getDefault().post(
-                EventBusEvent("EVENT_BUS_EVENT_PUSH_NOTIFICATION_TICKET_USED_REFUNDED", TicketMessage(
+                EventBusEvent(EventBusEvents.EVENT_BUS_EVENT_PUSH_NOTIFICATION_TICKET_USED_REFUNDED, TicketMessage(
                         ticketUuid,
                         usedTimestamp?.toLong(),
                         refundTimestamp?.toLong()
@@ -138,13 +138,13 @@ class NyxMessagingService : FirebaseMessagingService() {
      */
     override fun onNewToken(token: String) {
         // store the latest token
-        CachingStorage.getInstance().latestToken = token
+        CachingStorage.instance.latestToken = token
 
         // do we need to update the token
-        if (CachingStorage.getInstance().shouldUpdatePushToken()) {
+        if (CachingStorage.instance.shouldUpdatePushToken()) {
             // The token is cached before this check, so it stays available even when no update
             // happens now.
-            CachingStorage.getInstance().updatePushToken(token)
+            CachingStorage.instance.updatePushToken(token)
         }
     }
 

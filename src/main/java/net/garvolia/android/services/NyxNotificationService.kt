@@ -65,7 +65,7 @@ object NyxNotificationService {
      */
     private fun shouldShowEnableNotificationDialog(): Boolean {
         // If timestamp is never registered, show dialog now.
-        val lastAskedForNotificationPermissionTimestamp = CachingStorage.getInstance().lastAskedForNotificationPermissionTimestamp
+        val lastAskedForNotificationPermissionTimestamp = CachingStorage.instance.lastAskedForNotificationPermissionTimestamp
         if (lastAskedForNotificationPermissionTimestamp == null) {
             Log.d("NYX_LOG_TAG", "Ask for notifications: timestamp never registered.")
             return true
@@ -97,18 +97,18 @@ object NyxNotificationService {
         }
 
         // If we are capable of modal for permission, use it.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !CachingStorage.getInstance().hasAskedForNotificationPermissionViaOS!!) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !CachingStorage.instance.hasAskedForNotificationPermissionViaOS!!) {
             // The OS request is made at most once. The flag is stored before launching, so later
             // calls fall through to the daily dialog. `!!` throws if the stored flag is null.
             Log.d("NYX_LOG_TAG", "Ask for notifications: ask notification via os since it has never asked before.")
-            CachingStorage.getInstance().hasAskedForNotificationPermissionViaOS = true
+            CachingStorage.instance.hasAskedForNotificationPermissionViaOS = true
             notificationLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
         }
         // Otherwise if time has passed, show the dialog.
         else if (shouldShowEnableNotificationDialog()) {
             // Stored in epoch seconds before the dialog is shown, so the 24-hour window starts now
             // whether or not the user acts.
-            CachingStorage.getInstance().lastAskedForNotificationPermissionTimestamp = (System.currentTimeMillis() / 1000)
+            CachingStorage.instance.lastAskedForNotificationPermissionTimestamp = (System.currentTimeMillis() / 1000)
 
             // Dismiss current dialog to prevent overlapping.
             context.dismissActionsDialog()

@@ -29,7 +29,7 @@ object NyxTikTokService {
         // The verifier is saved before authorizing so handleTikTokIntent can read it back when
         // TikTok returns. Each call overwrites the previous verifier.
         val codeVerifier = PKCEUtils.generateCodeVerifier()
-        SharedPreferenceManager.getInstanceCache().save(SettingsItemKey.SETTINGS_ITEM_KEY_TIKTOK_CODE_VERIFIER, codeVerifier)
+        SharedPreferenceManager.instanceCache.save(SettingsItemKey.SETTINGS_ITEM_KEY_TIKTOK_CODE_VERIFIER, codeVerifier)
         val request = AuthRequest(
             CLIENT_KEY,
             getSCOPES(),
@@ -56,7 +56,7 @@ object NyxTikTokService {
             return TikTokAuthResponse(null, null, it)
         }?:let {
             // Step 3: Validate authentication code.
-            val codeVerifier = SharedPreferenceManager.getInstanceCache().getString(SettingsItemKey.SETTINGS_ITEM_KEY_TIKTOK_CODE_VERIFIER)
+            val codeVerifier = SharedPreferenceManager.instanceCache.getString(SettingsItemKey.SETTINGS_ITEM_KEY_TIKTOK_CODE_VERIFIER)
             // Without the saved verifier the code cannot be exchanged, so an empty response is
             // returned.
             if (codeVerifier == null) {

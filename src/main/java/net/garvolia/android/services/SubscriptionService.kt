@@ -20,9 +20,9 @@ object SubscriptionService {
         exception: NyxException,
         resources: Resources
     ): NyxDialog {
-        // An error code equal to "locked " gets the locked-subscription message; any other code
+        // An error code equal to "locked" gets the locked-subscription message; any other code
         // uses the exception's description, and `!!` throws if that is null.
-        val description = if (exception.errorCode == "locked ") {
+        val description = if (exception.errorCode == "locked") {
             resources.getString(R.string.nyx_error_not_acceptable_subscription_locked)
         } else {
             exception.description
@@ -48,7 +48,7 @@ object SubscriptionService {
         }
 
         // Same message rule as getErrorModal, resolved through the fragment.
-        val description = if (exception.errorCode == "locked ") {
+        val description = if (exception.errorCode == "locked") {
             fragment.getString(R.string.nyx_error_not_acceptable_subscription_locked)
         } else {
             exception.description

@@ -14,15 +14,15 @@ public final class SizeCalculator {
     /**
      * The cast truncates: 10 dp at density 2.75 is 27.5, returned as 27.
      */
-    public final int getDpToPx(int dp) {
+    public static int getDpToPx(int dp) {
         return (int)(((float) dp * Resources.getSystem().getDisplayMetrics().density));
     }
 
-    public final int getPxToDp(int px) {
+    public static int getPxToDp(int px) {
         return (int)(((float)px / Resources.getSystem().getDisplayMetrics().density));
     }
 
-    public final int getPxToDp(float px) {
+    public static int getPxToDp(float px) {
         return (int)(px / Resources.getSystem().getDisplayMetrics().density);
     }
 }

@@ -15,6 +15,7 @@ class GooglePayButton(
   attrSet: AttributeSet
 ) : ConstraintLayout(context, attrSet) {
 
+  @JvmName("changeDelegate") fun setDelegate(delegate: GoogleButtonDelegate?) { this.delegate = delegate }
   var delegate: GoogleButtonDelegate? = null
   var googlePayLauncher: GooglePayPaymentMethodLauncher? = null
   var amount: Int? = null

@@ -22,6 +22,7 @@ class NyxButton(
 
   val binding = inflate(context, true)
 
+  @JvmName("changeTitle") fun setTitle(title: String?) { this.title = title }
   var title: String? = null
     set(title) {
       field = title
@@ -61,17 +62,18 @@ class NyxButton(
       rightIconView.setModel(value.toModel())
     }
 
+  @JvmName("changeLeftIcon") fun setLeftIcon(leftIcon: String?) { this.leftIcon = leftIcon }
   var leftIcon: String? = null
   set(value) {
     field = value
     if (value == null) {
       leftIconView.setModel(NyxIconViewModel(
-        isVisible = UIEntry(NyxVisibility.GONE)
+        visibility = UIEntry(NyxVisibility.GONE)
       ))
     } else {
       leftIconView.setModel(NyxIconViewModel(
-        iconText = UIEntry(value),
-        isVisible = UIEntry(NyxVisibility.VISIBLE)
+        icon = UIEntry(value),
+        visibility = UIEntry(NyxVisibility.VISIBLE)
       ))
     }
   }
@@ -80,16 +82,17 @@ class NyxButton(
     field = value
     if (value == null) {
       rightIconView.setModel(NyxIconViewModel(
-        isVisible = UIEntry(NyxVisibility.GONE)
+        visibility = UIEntry(NyxVisibility.GONE)
       ))
     } else {
       rightIconView.setModel(NyxIconViewModel(
-        iconText = UIEntry(value),
-        isVisible = UIEntry(NyxVisibility.VISIBLE)
+        icon = UIEntry(value),
+        visibility = UIEntry(NyxVisibility.VISIBLE)
       ))
     }
   }
 
+  @JvmName("changeButtonColor") fun setButtonColor(buttonColor: NyxButtonColor) { this.buttonColor = buttonColor }
   var buttonColor: NyxButtonColor =
     STANDARD
     set(value) {
@@ -194,7 +197,7 @@ class NyxButton(
     }
 
   private fun NyxIconType.toModel() =
-    NyxIconViewModel(iconType = UIEntry(this))
+    NyxIconViewModel(type = UIEntry(this))
 
   /**
    * On an Int receiver this builds a colour-only model, not a type model.

@@ -20,6 +20,7 @@ class NyxCreditCardToggle : ConstraintLayout {
 
     private var isNewCardValid = false
 
+    @JvmName("changeDelegate") fun setDelegate(delegate: NyxCreditCardToggleDelegate?) { this.delegate = delegate }
     var delegate: NyxCreditCardToggleDelegate? = null
 
     /**

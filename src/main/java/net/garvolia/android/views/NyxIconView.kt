@@ -9,6 +9,7 @@ import net.garvolia.android.entity.ui.NyxVisibility
 import net.garvolia.android.entity.ui.UIEntry
 import net.garvolia.android.util.SizeCalculator
 import net.garvolia.android.util.UIUtil
+import net.garvolia.android.views.NyxIconViewKt.*
 
 open class NyxIconView : AppCompatTextView {
 
@@ -17,6 +18,7 @@ open class NyxIconView : AppCompatTextView {
     open var defaultVisibility: NyxVisibility = DEFAULT_VISIBILITY
     open var defaultSize: Int = DEFAULT_SIZE
 
+    @JvmName("changeModel") fun setModel(model: NyxIconViewModel?) { this.model = model }
     /**
      * Each flagged entry is applied only when it differs from the previous model, which is why the
      * field is assigned last. Visibility is applied every time, flagged or not. A null model

@@ -2,18 +2,21 @@ package net.garvolia.android.views
 
 import net.garvolia.android.entity.ui.NyxVisibility
 import net.garvolia.android.entity.ui.UIEntry
+import net.garvolia.android.views.NyxIconViewKt.*
 
 /**
  * Entries left at their defaults are flagged as not an update, so the view keeps its current text,
  * typeface, color and size for them. Visibility is still applied.
  */
 class NyxIconViewModel(
-    val value: UIEntry<String?> = UIEntry(null, false),
+    icon: UIEntry<String?> = UIEntry(null, false),
     val type: UIEntry<NyxIconType> = UIEntry(DEFAULT_TYPE, false),
-    val color: UIEntry<Int> = UIEntry(DEFAULT_COLOR, false),
+    iconColor: UIEntry<Int> = UIEntry(DEFAULT_COLOR, false),
     val visibility: UIEntry<NyxVisibility> = UIEntry(DEFAULT_VISIBILITY, false),
     val sizeDP: UIEntry<Int> = UIEntry(DEFAULT_SIZE, false),
 ) {
+    val value = icon
+    val color = iconColor
 
     /**
      * Compares all five entries, matching the fields combined in hashCode.

@@ -18,6 +18,7 @@ class NyxImageView(context: Context, attrSet:AttributeSet) : AppCompatImageView(
 
     var imageType:NyxImageType = NyxImageType.ROUNDED
 
+    @JvmName("changeImageResource") fun setImageResource(imageResource: String?) { this.imageResource = imageResource }
     /**
      * imageType and cornerRadius are read only when this is assigned, so set them first; changing
      * them later does not reload the current image.
@@ -66,6 +67,7 @@ class NyxImageView(context: Context, attrSet:AttributeSet) : AppCompatImageView(
             }
         }
 
+    @JvmName("changeDelegate") fun setDelegate(delegate: NyxImageViewProgressDelegate?) { this.delegate = delegate }
     var delegate: NyxImageViewProgressDelegate? = null
     var cornerRadius:Int = 6
     /**

@@ -296,12 +296,12 @@ class NyxInfoDialog private constructor(
         if (icon == null) {
             this.icon = null
             iconView?.setModel(NyxIconViewModel(
-                null, null, null,
+                visibility =
                 UIEntry(NyxVisibility.GONE)))
         } else {
             this.icon = icon
             iconView?.setModel(NyxIconViewModel(
-                UIEntry(icon), null, null,
+                UIEntry(icon), visibility =
                 UIEntry(NyxVisibility.VISIBLE)))
         }
     }
@@ -313,7 +313,7 @@ class NyxInfoDialog private constructor(
     fun setIconColor(iconColor: Int) {
         this.iconColor = iconColor
         iconView?.setModel(NyxIconViewModel(
-            null, null,
+            iconColor =
             UIEntry(iconColor)))
     }
 
@@ -323,7 +323,7 @@ class NyxInfoDialog private constructor(
     fun setIconType(type: NyxIconType) {
         this.iconType = type
         iconView?.setModel(NyxIconViewModel(
-            null,
+            type =
             UIEntry(type)))
     }
 

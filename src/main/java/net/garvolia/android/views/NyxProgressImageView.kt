@@ -17,6 +17,7 @@ import net.garvolia.android.util.SizeCalculator
  * image's load delegate.
  */
 class NyxProgressImageView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs), NyxImageViewProgressDelegate {
+    @JvmName("changeImageResource") fun setImageResource(imageResource: String?) { this.imageResource = imageResource }
     var imageResource: String? = null
         set(value) {
             field = value
@@ -28,6 +29,7 @@ class NyxProgressImageView(context: Context, attrs: AttributeSet) : ConstraintLa
     var backgroundMode: NyxProgressImageViewBackgroundMode = NyxProgressImageViewBackgroundMode.ALWAYS
     var isProfileImage: Boolean = false
     var isNyxImage: Boolean = true
+    @JvmName("changeNyxImage") fun setNyxImage(nyxImage: String?) { this.nyxImage = nyxImage }
     var nyxImage: String? = null
         set(value) {
             field = value
@@ -111,7 +113,7 @@ class NyxProgressImageView(context: Context, attrs: AttributeSet) : ConstraintLa
     private fun getAttributes(a: AttributeSet) {
         context.theme.obtainStyledAttributes(a, R.styleable.NyxProgressImageView, 0, 0).apply {
             try {
-                color = getColor(getInt(R.styleable.NyxProgressImageView_bgColor, NuxProgressImageViewBackgroundColor.SECONDARY.ordinal))
+                color = getColor(getInt(R.styleable.NyxProgressImageView_bgColor, 0))
                 showLoading = getBoolean(R.styleable.NyxProgressImageView_showLoading, true)
                 // 0 means ALWAYS, 1 means WHILE_LOADING, and any other value means NEVER.
                 backgroundMode = when(getInt(R.styleable.NyxProgressImageView_bgShown, NyxProgressImageViewBackgroundMode.ALWAYS.ordinal)) {

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.stripe.android.ApiResultCallback
+import com.stripe.android.PaymentConfiguration
 import com.stripe.android.Stripe
 import com.stripe.android.model.PaymentMethod
 import com.stripe.android.model.PaymentMethodCreateParams
@@ -24,6 +25,7 @@ class NyxStripeCard : ConstraintLayout {
 
     private val stripeCardInput: CardInputWidget
 
+    @JvmName("changeDelegate") fun setDelegate(delegate: NyxStripeCardDelegate?) { this.delegate = delegate }
     var delegate: NyxStripeCardDelegate? = null
     var isValid = false
 
@@ -49,7 +51,7 @@ class NyxStripeCard : ConstraintLayout {
     fun createPaymentMethod(callback: ApiResultCallback<PaymentMethod>) {
         // Returns without calling the callback, so a caller gets no result for an invalid card.
         if (!this.isValid) return
-        val stripe = Stripe(context, "<STRIPE_PUBLISHABLE_KEY>")
+        val stripe = Stripe(context, PaymentConfiguration.getInstance(context).publishableKey)
         // Relies on isValid meaning the widget can build params. If it can't, this throws.
         val paymentMethodCreateParams = this.stripeCardInput.paymentMethodCreateParams!!
         stripe.createPaymentMethod(paymentMethodCreateParams, callback = callback)

@@ -15,6 +15,7 @@ import net.garvolia.android.entity.ui.UIEntry
 import net.garvolia.android.services.NyxFontService
 import net.garvolia.android.util.SizeCalculator
 import net.garvolia.android.util.UIUtil
+import net.garvolia.android.views.NyxTextViewKt.*
 
 /**
  * Text view driven by NyxTextViewModel. Each property is applied only when its entry is flagged
@@ -22,6 +23,7 @@ import net.garvolia.android.util.UIUtil
  */
 open class NyxTextView : AppCompatTextView {
 
+    @JvmName("changeModel") fun setModel(model: NyxTextViewModel?) { this.model = model }
     /**
      * A null model changes nothing on screen but is still stored.
      */
@@ -104,7 +106,7 @@ open class NyxTextView : AppCompatTextView {
             field = value
         }
 
-    open var defaultValue: Nothing? = DEFAULT_VALUE
+    open var defaultValue: Nothing? = null
 
     open var defaultIsItalic: Boolean = false
     open var defaultIsEllipsize: Boolean = false
@@ -119,7 +121,7 @@ open class NyxTextView : AppCompatTextView {
     open var defaultAlignment: NyxTextAlignment = DEFAULT_ALIGNMENT
 
     open var defaultFont: NyxFont = DEFAULT_FONT
-    open var defaultFontWeight: Nothing? = DEFAULT_FONT_WEIGHT
+    open var defaultFontWeight: Nothing? = null
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         this.getAttributeSet(attrs)

@@ -133,7 +133,7 @@ class NyxTextWithIconView @JvmOverloads constructor(
 
             // ICON LEFT
             val iconModelLeft = NyxIconViewModel(
-                value = UIEntry(
+                icon = UIEntry(
                     getString(
                         R.styleable.NyxTextWithIconView_nxi_iconLeftValue
                     ),
@@ -147,7 +147,7 @@ class NyxTextWithIconView @JvmOverloads constructor(
                         )
                     ), true
                 ),
-                color = UIEntry(
+                iconColor = UIEntry(
                     getColor(
                         R.styleable.NyxTextWithIconView_nxi_iconLeftColor,
                         context.getColor(iconLeftView.defaultColor)
@@ -173,7 +173,7 @@ class NyxTextWithIconView @JvmOverloads constructor(
 
             // ICON RIGHT
             val iconModelRight = NyxIconViewModel(
-                value = UIEntry(
+                icon = UIEntry(
                     getString(
                         R.styleable.NyxTextWithIconView_nxi_iconRightValue
                     ),
@@ -187,7 +187,7 @@ class NyxTextWithIconView @JvmOverloads constructor(
                         )
                     ), true
                 ),
-                color = UIEntry(
+                iconColor = UIEntry(
                     getColor(
                         R.styleable.NyxTextWithIconView_nxi_iconRightColor,
                         context.getColor(iconRightView.defaultColor)

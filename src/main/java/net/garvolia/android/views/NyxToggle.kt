@@ -17,6 +17,7 @@ class NyxToggle(context: Context, attrSet: AttributeSet): ConstraintLayout(conte
 
     val binding = NyxToggleBinding.inflate(LayoutInflater.from(context), this, true)
 
+    @JvmName("changeSelected") fun setSelected(selected: NyxToggleSelected) { this.selected = selected }
     /**
      * The default is stored without running the setter, so the views only get their selected state
      * when the attribute value is applied in init.
@@ -64,6 +65,7 @@ class NyxToggle(context: Context, attrSet: AttributeSet): ConstraintLayout(conte
         getAttributeSet(attrSet)
     }
 
+    @JvmName("changeDelegate") fun setDelegate(delegate: NyxToggleDelegate?) { this.delegate = delegate }
     var delegate: NyxToggleDelegate? = null
 
     var leftIcon: String? = null
@@ -79,7 +81,7 @@ class NyxToggle(context: Context, attrSet: AttributeSet): ConstraintLayout(conte
                 leftIconView.model = model
             } else {
                 val visibility = UIEntry(NyxVisibility.GONE)
-                val iconImg = UIEntry(null)
+                val iconImg = UIEntry<String?>(null)
 
                 val model = NyxIconViewModel(iconImg, visibility = visibility)
                 leftIconView.model = model
@@ -105,7 +107,7 @@ class NyxToggle(context: Context, attrSet: AttributeSet): ConstraintLayout(conte
                 rightIconView.model = model
             } else {
                 val visibility = UIEntry(NyxVisibility.GONE)
-                val iconImg = UIEntry(null)
+                val iconImg = UIEntry<String?>(null)
 
                 val model = NyxIconViewModel(iconImg, visibility = visibility)
                 rightIconView.model = model

@@ -28,6 +28,7 @@ class NyxToolbar(context: Context, attrs: AttributeSet): ConstraintLayout(contex
 
     val binding: NyxToolbarBinding = NyxToolbarBinding.inflate(LayoutInflater.from(context), this, true)
 
+    @JvmName("changeActionEnabled") fun setActionEnabled(actionEnabled: Boolean) { this.actionEnabled = actionEnabled }
     /**
      * All three action views follow this flag, hidden ones included, so a later change of action
      * keeps the same enabled state.
@@ -71,7 +72,7 @@ class NyxToolbar(context: Context, attrs: AttributeSet): ConstraintLayout(contex
                     saveButton.visibility = View.GONE
                     imageView.visibility = View.VISIBLE
                     warningIcon.model = NyxIconViewModel(
-                        visibility = UIEntry(if (NyxNotificationService.isPermissionGranted() == false) {
+                        visibility = UIEntry(if (NyxNotificationService.isPermissionGranted == false) {
                             NyxVisibility.VISIBLE
                         } else {
                             NyxVisibility.GONE
@@ -125,6 +126,7 @@ class NyxToolbar(context: Context, attrs: AttributeSet): ConstraintLayout(contex
         getAttributes(attrs)
     }
 
+    @JvmName("changeDelegate") fun setDelegate(delegate: NyxToolbarDelegate?) { this.delegate = delegate }
     var delegate: NyxToolbarDelegate? = null
 
     var isBackButtonVisible: Boolean = false
@@ -151,6 +153,7 @@ class NyxToolbar(context: Context, attrs: AttributeSet): ConstraintLayout(contex
             updateLoadingBarConstraints(value)
         }
 
+    @JvmName("changeShowLoading") fun setShowLoading(showLoading: Boolean) { this.showLoading = showLoading }
     var showLoading: Boolean = false
         set(value) {
             field = value
@@ -179,6 +182,7 @@ class NyxToolbar(context: Context, attrs: AttributeSet): ConstraintLayout(contex
             actionIconView.setText(field)
         }
 
+    @JvmName("changeTitle") fun setTitle(title: String?) { this.title = title }
     var title: String? = null
         set(value) {
             field = value
@@ -219,8 +223,8 @@ class NyxToolbar(context: Context, attrs: AttributeSet): ConstraintLayout(contex
      * setNyxImage gets null.
      */
     private fun setProfileImage() {
-        val profileImageUrl = CachingStorage.getInstance().profile?.profilePicture?.url
-        val tempImageSource = InMemoryStorage.getInstance().tempProfileImages?.tempImageUrl
+        val profileImageUrl = CachingStorage.instance.profile?.profilePicture?.url
+        val tempImageSource = InMemoryStorage.instance.tempProfileImages?.tempImageUrl
 
         if (profileImageUrl != null) {
             imageView.setNyxImage(profileImageUrl)

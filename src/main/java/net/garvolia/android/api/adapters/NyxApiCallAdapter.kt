@@ -1,6 +1,6 @@
 package net.garvolia.android.api.adapters
 
-import android.util.MalformedJsonException
+import com.google.gson.stream.MalformedJsonException
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import java.io.IOException

@@ -45,7 +45,7 @@ abstract class NyxCallback<T : Any>(private val delegate: NyxViewController?) : 
             return
         }
 
-        if (delegate.isShowingProgressFrag) {
+        if (delegate.isShowingProgressFrag()) {
             delegate.dismissProgressFrag()
         }
     }

@@ -124,7 +124,7 @@ object NyxErrorHandler {
      */
     fun handleUnAuthorized(viewController: NyxViewController, unauthorized: NyxExceptionUnauthorized) {
         if (unauthorized.unauthorizedType == NyxUnauthorizedType.INVALID_CREDENTIALS) {
-            MyApp.getInstance()?.logout(getContext(viewController), true)
+            MyApp.instance?.logout(getContext(viewController), true)
         } else {
             showErrorDialog(viewController, unauthorized)
         }

@@ -22,8 +22,7 @@ data class InstagramAlbumEntry(
         @SerializedName("width")            val width: Int
 ) : Parcelable, ResourceWithId {
 
-    override val resourceId: String
-        get() = id
+    override fun getResourceId(): String = id
 
     /**
      * The order here must match the constructor arguments in createFromParcel exactly, because the

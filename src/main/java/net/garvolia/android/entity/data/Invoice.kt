@@ -26,8 +26,7 @@ data class Invoice (
         @SerializedName("venue")            val venue: Venue
 ) : Parcelable, ResourceWithId {
 
-    override val resourceId: String
-        get() = id
+    override fun getResourceId(): String = id
 
     /**
      * The order must mirror the constructor arguments in createFromParcel, because Kotlin

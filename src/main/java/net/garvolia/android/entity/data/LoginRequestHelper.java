@@ -10,7 +10,7 @@ public final class LoginRequestHelper {
     /**
      * Build.MODEL "X1" gives "Android X1"; the prefix is always added.
      */
-    public final String getDeviceModel() {
+    public static String getDeviceModel() {
         return "Android " + Build.MODEL;
     }
 }

@@ -21,7 +21,7 @@ data class Membership(
     constructor(parcel: Parcel) : this(
         parcel.readString()!!,
         parcel.readString()!!,
-        Entry.createFromParcel(parcel),
+        Entry.CREATOR.createFromParcel(parcel),
         NyxImage(parcel),
         parcel.readString()!!,
         parcel.readLong()

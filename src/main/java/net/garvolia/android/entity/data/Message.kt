@@ -19,8 +19,7 @@ data class Message(
     /**
      * Exposes id as the resource identifier.
      */
-    override val resourceId: String
-        get() = id
+    override fun getResourceId(): String = id
 
     /**
      * The read order mirrors writeToParcel. Each boolean comes back from an int, and any nonzero
@@ -33,7 +32,7 @@ data class Message(
         parcel.readString()!!,
         parcel.readLong(),
         parcel.readInt() != 0,
-        Logo(parcel),
+        Logo.CREATOR.createFromParcel(parcel),
         parcel.readInt() != 0
     )
 
@@ -45,7 +44,7 @@ data class Message(
         writeLong(timestamp)
         // Stored as 1 or 0. The matching read treats any nonzero int as true.
         writeInt(if (read) 1 else 0)
-        // Logo sits inline between the two flags, so Logo(parcel) must consume exactly what this
+        // Logo sits inline between the two flags, so Logo.CREATOR must consume exactly what this
         // writes.
         logo.writeToParcel(this, flags)
         writeInt(if (canUnsubscribe) 1 else 0)

@@ -24,8 +24,7 @@ data class PaymentPlan(
     val intervalCount: Int
 ) : Parcelable, ResourceWithId {
 
-    override val resourceId: String
-        get() = id
+    override fun getResourceId(): String = id
 
     /**
      * Average price per month: daily and weekly prices are first scaled to a year, then spread

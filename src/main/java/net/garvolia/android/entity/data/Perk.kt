@@ -36,8 +36,7 @@ data class Perk(
     val lastUsedAt: Long?
 ) : Parcelable, ResourceWithId {
 
-    override val resourceId: String
-        get() = id
+    override fun getResourceId(): String = id
 
     fun isStatic(): Boolean {
         return intervalResets == PerkIntervalReset.NEVER

@@ -9,7 +9,7 @@ public final class ProfileService {
      * Returns null for a null id. Otherwise the id goes into the URL path unencoded, with
      * type=normal.
      */
-    public final String getFacebookImageUrl(String userId) {
+    public static String getFacebookImageUrl(String userId) {
         if (userId == null) {
             return null;
         }

@@ -6,7 +6,7 @@ import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
 
-class PushTokenWithDeviceDetails(private val deviceModel: String? = LoginRequestHelper.deviceModel, @SerializedName("nyx_version") private val nyxVersion: String? = "3.16.1", @SerializedName("os_version") private val osVersion: String? = Build.VERSION.SDK_INT.toString(), @SerializedName("fcm_token") private val fcmToken: String?) : Parcelable {
+class PushTokenWithDeviceDetails(private val deviceModel: String? = LoginRequestHelper.getDeviceModel(), @SerializedName("nyx_version") private val nyxVersion: String? = "3.16.1", @SerializedName("os_version") private val osVersion: String? = Build.VERSION.SDK_INT.toString(), @SerializedName("fcm_token") private val fcmToken: String?) : Parcelable {
 
     override fun describeContents(): Int {
         return 0

@@ -3,6 +3,7 @@ package net.garvolia.android.entity.data
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 import net.garvolia.android.entity.SubscriptionStatus
 
 data class Subscription(
@@ -55,7 +56,7 @@ data class Subscription(
                 periodEnd = parcel.readLong(),
                 periodStart = parcel.readLong(),
                 status = SubscriptionStatus.valueOf(parcel.readString()!!),
-                paymentPlan = PaymentPlan.CREATOR.createFromParcel(parcel)
+                paymentPlan = parcelableCreator<PaymentPlan>().createFromParcel(parcel)
             )
         }
 

@@ -29,8 +29,7 @@ data class Ticket(@field:SerializedName("uuid")
                   @field:SerializedName("color")
                   val color: Color) : Parcelable, ResourceWithId {
 
-    override val resourceId: String
-        get() = id
+    override fun getResourceId(): String = id
 
     override fun describeContents(): Int {
         return 0

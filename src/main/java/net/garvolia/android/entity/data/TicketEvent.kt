@@ -30,8 +30,7 @@ data class TicketEvent(@field:SerializedName("id")
                        @field:SerializedName("spotify_artist_id")
                        val spotifyArtistId: String?) : Parcelable, ResourceWithId {
 
-    override val resourceId: String
-        get() = id
+    override fun getResourceId(): String = id
 
     override fun describeContents(): Int {
         return 0

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class Upgrade(@SerializedName("id") val id: String,
                    @SerializedName("name") val name: String,
@@ -27,7 +28,7 @@ data class Upgrade(@SerializedName("id") val id: String,
      * equal yearlyAmount keep their original order.
      */
     fun plansLowToHigh() = arrayListOf(*this.plans.sortedBy { it.yearlyAmount }.toTypedArray())
-    override val resourceId get() = this.id
+    override fun getResourceId() = this.id
 
     override fun writeToParcel(parcel: Parcel, flags: Int) = with(parcel) {
         writeString(this@Upgrade.id)
@@ -56,8 +57,8 @@ data class Upgrade(@SerializedName("id") val id: String,
                     Entry.CREATOR.createFromParcel(parcel),
                     NyxImage.CREATOR.createFromParcel(parcel),
                     parcel.readLong(),
-                    parcel.readInt().let { count -> ArrayList<Perk>(count).apply { repeat(count) { add(Perk.CREATOR.createFromParcel(parcel)) } } },
-                    parcel.readInt().let { count -> ArrayList<PaymentPlan>(count).apply { repeat(count) { add(PaymentPlan.CREATOR.createFromParcel(parcel)) } } })
+                    parcel.readInt().let { count -> ArrayList<Perk>(count).apply { repeat(count) { add(parcelableCreator<Perk>().createFromParcel(parcel)) } } },
+                    parcel.readInt().let { count -> ArrayList<PaymentPlan>(count).apply { repeat(count) { add(parcelableCreator<PaymentPlan>().createFromParcel(parcel)) } } })
 
             override fun newArray(size: Int) = arrayOfNulls<Upgrade>(size)
         }

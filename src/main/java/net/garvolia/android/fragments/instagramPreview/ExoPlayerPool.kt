@@ -63,7 +63,7 @@ class ExoPlayerPool(
 			
 			player.repeatMode = Player.REPEAT_MODE_ALL
 			// Only new players read the mute flag; existing ones change only through setVolume.
-			player.volume = if (InMemoryStorage.getInstance().isAudioMuted) 0f else 1f
+			player.volume = if (InMemoryStorage.instance.isAudioMuted) 0f else 1f
 			
 			playerMap[id] = player
 			playerQueue.add(id)

@@ -62,8 +62,8 @@ class InstagramAlbumsAdapter(
 			holder.view.bind(
 				index = position,
 				horizontalIndex = delegate.getHorizontalIndex(position),
-				accountImageUrl = logoUrl,
-				data = currentList[position],
+				logoUrl = logoUrl,
+				album = currentList[position],
 				delegate = albumDelegate
 			)
 		} else if (holder is FooterViewHolder) {
@@ -104,7 +104,7 @@ class InstagramAlbumsAdapter(
 			delegate: InstagramFollowViewDelegate
 		) {
 			view.bind(
-				accountImageUrl = logoUrl,
+				logoUrl = logoUrl,
 				username = username,
 				delegate = delegate
 			)

@@ -47,7 +47,7 @@ class InstagramAlbumsPreviewFragment : NyxFragment() {
    */
   private val horizontalScrolledMap = mutableMapOf<Int, Int>()
   private val debouncer = NyxDebounce(50)
-  private val albumViewDelegate : InstagramAlbumViewDelegate = object : InstagramAlbumViewDelegate() {
+  private val albumViewDelegate : InstagramAlbumViewDelegate = object : InstagramAlbumViewDelegate {
 
     override fun onGoToInstagram(username: String) {
       this@InstagramAlbumsPreviewFragment.goToInstagram(username)
@@ -62,7 +62,7 @@ class InstagramAlbumsPreviewFragment : NyxFragment() {
       }
     }
   }
-  private val followViewDelegate: InstagramFollowViewDelegate = object : InstagramFollowViewDelegate() {
+  private val followViewDelegate: InstagramFollowViewDelegate = object : InstagramFollowViewDelegate {
 
     override fun onGoToInstagram(username: String) {
       this@InstagramAlbumsPreviewFragment.goToInstagram(username)
@@ -157,7 +157,7 @@ class InstagramAlbumsPreviewFragment : NyxFragment() {
     playerPool = ExoPlayerPool(requireContext())
     adapter = InstagramAlbumsAdapter(
       requireContext(),
-      object : InstagramAlbumsAdapterDelegate() {
+      object : InstagramAlbumsAdapterDelegate {
         // Rebound rows read the remembered horizontal index so they keep their position.
         override fun getHorizontalIndex(verticalIndex: Int) = horizontalScrolledMap[verticalIndex] ?: 0
       },
@@ -212,7 +212,7 @@ class InstagramAlbumsPreviewFragment : NyxFragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    binding.toolbarView.setDelegate(object : NyxToolbarDelegate() {
+    binding.toolbarView.setDelegate(object : NyxToolbarDelegate {
 
       override fun onBackPressed() {
         this@InstagramAlbumsPreviewFragment.popFragment()

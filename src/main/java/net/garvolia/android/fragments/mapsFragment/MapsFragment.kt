@@ -105,7 +105,7 @@ internal class MapsFragment : NyxFragment(), OnMapReadyCallback {
             // Relies on mMap being set already: fetchCoordinatesFromAddress is only called from
             // onMapReady, after mMap is assigned.
             viewModel.addMapMarker(
-                mMap = mMap,
+                googleMap = mMap,
                 coordinates = data.coordinates,
                 address = data.address,
                 iconsGenerator = iconsGenerator
@@ -222,7 +222,7 @@ internal class MapsFragment : NyxFragment(), OnMapReadyCallback {
             }
 
             viewModel.addMapMarker(
-                mMap = mMap,
+                googleMap = mMap,
                 coordinates = coordinates,
                 address = address,
                 iconsGenerator = iconsGenerator

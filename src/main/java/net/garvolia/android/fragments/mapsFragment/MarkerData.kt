@@ -6,4 +6,4 @@ import com.google.android.gms.maps.model.LatLng
  * Emitted through markerData. Unlike the marker built from identityLocation, its address is never
  * null.
  */
-internal data class MarkerData(val coordinates: LatLng, val address: String)
+data class MarkerData(val coordinates: LatLng, val address: String)

@@ -14,7 +14,7 @@ import net.garvolia.android.views.map.VenueMarkerImageView
  * Every icon is rendered from one shared view, so each call overwrites the previous image before
  * snapshotting it.
  */
-internal class NyxMarkerIconsGenerator(context: Context) {
+class NyxMarkerIconsGenerator(context: Context) {
 
     private val imageIconView: VenueMarkerImageView
     private val imageIconGenerator: IconGenerator

@@ -87,12 +87,12 @@ class VMMapsFragment(
     fun addMapMarker(
         googleMap: GoogleMap,
         coordinates: LatLng,
-        skybox: String,
+        address: String?,
         iconsGenerator: NyxMarkerIconsGenerator
     ) {
         // The adapter applies to the whole map, so it replaces any earlier adapter for every
         // marker.
-        googleMap.setInfoWindowAdapter(NyxMapMarkerInfo(context, skybox))
+        googleMap.setInfoWindowAdapter(NyxMapMarkerInfo(context, address))
 
         // Calculate the offset to position the InfoWindow above the marker
         val rotationAngle: Double = -0.0
@@ -111,7 +111,7 @@ class VMMapsFragment(
             MarkerOptions()
                 .position(coordinates)
                 .title(clubName)
-                .icon(iconsGenerator.imageIconWithPlaceholder)
+                .icon(iconsGenerator.getImageIconWithPlaceholder())
         )
 
         marker!!.setInfoWindowAnchor(anchorX, anchorY - 0.1f)

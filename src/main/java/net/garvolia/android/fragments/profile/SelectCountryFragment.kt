@@ -25,11 +25,12 @@ import org.greenrobot.eventbus.ThreadMode
 
 class SelectCountryFragment : NyxBottomSheetDialogFragment() {
 
+    @JvmName("changeDelegate") fun setDelegate(delegate: SelectCountryFragmentDelegate?) { this.delegate = delegate }
     var delegate: SelectCountryFragmentDelegate? = null
     private lateinit var adapter: CountriesAdapter
     private lateinit var binding: FragmentSelectCountryBinding
     private var countryCode: String? = null
-    private var isFullScreen = true
+    override val isFullScreen = true
 
     private val listener = object : NyxClickListener<Country> {
         override fun onItemClicked(element: Country) {
@@ -84,8 +85,6 @@ class SelectCountryFragment : NyxBottomSheetDialogFragment() {
             dismiss()
         }
     }
-
-    override fun isFullScreen() = isFullScreen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

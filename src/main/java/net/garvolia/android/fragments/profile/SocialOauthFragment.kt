@@ -36,7 +36,7 @@ class SocialOauthFragment : NyxBottomSheetDialogFragment() {
      * way of closing.
      */
     private var hasCompletedOauth = false
-    private var isFullScreen = true
+    override val isFullScreen = true
     private lateinit var type: OauthApplication
     private lateinit var url: String
 
@@ -51,8 +51,6 @@ class SocialOauthFragment : NyxBottomSheetDialogFragment() {
             return fragment
         }
     }
-
-    override fun isFullScreen() = isFullScreen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

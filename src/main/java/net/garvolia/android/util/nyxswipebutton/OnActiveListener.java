@@ -1,7 +1,8 @@
 package net.garvolia.android.util.nyxswipebutton;
 
 /**
- * Declares no methods, so implementing it requires nothing.
+ * Called once a swipe has made the button active.
  */
 public interface OnActiveListener {
+    void onActive();
 }

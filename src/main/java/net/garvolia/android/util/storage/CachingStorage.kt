@@ -231,7 +231,7 @@ class CachingStorage {
 
     fun updatePushToken(token: String) {
         NyxService.instance.service.sendPushToken(
-            PushTokenWithDeviceDetails(token = token)
+            PushTokenWithDeviceDetails(fcmToken = token)
         ).enqueue(object : Callback<Any> {
             override fun onFailure(call: Call<Any>, t: Throwable) {
 

@@ -43,15 +43,15 @@ class InstagramAlbumContentView(
         // A tap flips the shared mute flag in InMemoryStorage; the icon does not change here but
         // when the mute-changed event arrives.
         binding.playerView.setOnClickListener {
-            val mute = InMemoryStorage.getInstance().isAudioMuted
-            InMemoryStorage.getInstance().isAudioMuted = !mute
+            val mute = InMemoryStorage.instance.isAudioMuted
+            InMemoryStorage.instance.isAudioMuted = !mute
         }
     }
 
     private fun updateAudioIcon() {
         // Image entries have the icon hidden, so their icon text is never set.
         if (albumEntry?.type == InstagramAlbumEntryType.VIDEO) {
-            val mute = InMemoryStorage.getInstance().isAudioMuted
+            val mute = InMemoryStorage.instance.isAudioMuted
             binding.muteIconView.text = if (mute) context.getString(R.string.icon_volume_off) else context.getString(R.string.icon_volume)
         }
     }

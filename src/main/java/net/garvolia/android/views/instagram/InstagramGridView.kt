@@ -30,6 +30,7 @@ class InstagramGridView(context: Context, attrSet: AttributeSet) :
 
     var delegate: NyxClickListener<Int>? = null
 
+    @JvmName("changeList") fun setList(list: ArrayList<InstagramAlbum>) { this.list = list }
     /**
      * The adapter receives this same ArrayList instance, not a copy.
      */
@@ -127,7 +128,7 @@ class InstagramGridView(context: Context, attrSet: AttributeSet) :
                 if (data.content.size == 1 && (data.content[0] as InstagramAlbumEntry).type == InstagramAlbumEntryType.VIDEO) {
                     albumIconView.setModel(
                         NyxIconViewModel(
-                            imageLabel = UIEntry(
+                            icon = UIEntry(
                                 context.getString(R.string.icon_reel),
                                 true
                             ),
@@ -140,7 +141,7 @@ class InstagramGridView(context: Context, attrSet: AttributeSet) :
                 } else if (data.content.size > 1) {
                     albumIconView.setModel(
                         NyxIconViewModel(
-                            imageLabel = UIEntry(
+                            icon = UIEntry(
                                 context.getString(R.string.icon_instagram_album),
                                 true
                             ),

@@ -16,6 +16,7 @@ class InstagramLogoView(context: Context, attrSet: AttributeSet): ConstraintLayo
 
 	val binding = InstagramLogoViewBinding.inflate(LayoutInflater.from(context), this, true)
 
+	@JvmName("changeNyxImage") fun setNyxImage(nyxImage: String?) { this.nyxImage = nyxImage }
 	var nyxImage: String? = null
 		get() = field
 		set(value) {
@@ -23,6 +24,7 @@ class InstagramLogoView(context: Context, attrSet: AttributeSet): ConstraintLayo
 			binding.imageView.setNyxImage(value)
 		}
 
+	@JvmName("changeBorderWidth") fun setBorderWidth(borderWidth: Int) { this.borderWidth = borderWidth }
 	/**
 	 * Only the setter installs the border drawable, so the default of 2 takes effect only once
 	 * borderWidth is assigned.
@@ -34,6 +36,7 @@ class InstagramLogoView(context: Context, attrSet: AttributeSet): ConstraintLayo
 			binding.instagramBorderView.background = getBorderDrawable(value)
 		}
 
+	@JvmName("changeLogoMargin") fun setLogoMargin(logoMargin: Int) { this.logoMargin = logoMargin }
 	/**
 	 * The default of 5 is not applied to the image margins until logoMargin is assigned.
 	 */

@@ -20,6 +20,7 @@ class MembershipActionItem(context: Context, attrs: AttributeSet): ConstraintLay
 
 	private val messageView = binding.fragmentClubMembershipActionMessage
 
+	@JvmName("changeIcon") fun setIcon(icon: String?) { this.icon = icon }
 	var icon: String? = null
 		get() = field
 		set(value) {
@@ -28,6 +29,7 @@ class MembershipActionItem(context: Context, attrs: AttributeSet): ConstraintLay
 			iconView.model = NyxIconViewModel(UIEntry(value))
 		}
 
+	@JvmName("changeIconColor") fun setIconColor(iconColor: Int?) { this.iconColor = iconColor }
 	var iconColor: Int? = null
 		get() = field
 		set(value) {
@@ -36,6 +38,7 @@ class MembershipActionItem(context: Context, attrs: AttributeSet): ConstraintLay
 			value?.let { iconView.model = NyxIconViewModel(iconColor = UIEntry(it)) }
 		}
 
+	@JvmName("changeTitle") fun setTitle(title: String?) { this.title = title }
 	var title: String? = null
 		get() = field
 		set(value) {
@@ -43,6 +46,7 @@ class MembershipActionItem(context: Context, attrs: AttributeSet): ConstraintLay
 			titleView.text = value
 		}
 
+	@JvmName("changeMessage") fun setMessage(message: String?) { this.message = message }
 	var message: String? = null
 		get() = field
 		set(value) {

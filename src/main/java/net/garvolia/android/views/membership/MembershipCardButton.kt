@@ -28,6 +28,7 @@ class MembershipCardButton(context: Context, attrs: AttributeSet): ConstraintLay
 	private val iconView = binding.membershipCardButtonIconIcon
 
 
+	@JvmName("changeDelegate") fun setDelegate(delegate: MembershipCardButtonDelegate?) { this.delegate = delegate }
 	var delegate: MembershipCardButtonDelegate? = null
 
 	var membership: Membership? = null

@@ -57,6 +57,7 @@ class MembershipOptionItem(context: Context, attrs: AttributeSet): ConstraintLay
 		}
 	}
 
+	@JvmName("changeValue") fun setValue(value: String?) { this.value = value }
 	var value: String? = null
 		get() = field
 		set(value) {
@@ -64,6 +65,7 @@ class MembershipOptionItem(context: Context, attrs: AttributeSet): ConstraintLay
 			valueView.text = value
 		}
 
+	@JvmName("changeDisabled") fun setDisabled(disabled: Boolean) { this.isDisabled = disabled }
 	var isDisabled: Boolean = false
 		get() = field
 		set(value) {

@@ -70,7 +70,7 @@ class WeekdaysHoursView(context: Context, attrSet: AttributeSet): ConstraintLayo
         binding.listView.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = this@WeekdaysHoursView.adapter
-            addItemDecoration(NyxSpacingDecorator(spacing = 6))
+            addItemDecoration(NyxSpacingDecorator(verticalSpaceHeight = 6))
         }
     }
 

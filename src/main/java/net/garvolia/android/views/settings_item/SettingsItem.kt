@@ -22,14 +22,17 @@ abstract class SettingsItem(context: Context, attrSet: AttributeSet) : Constrain
     attrSet
 ) {
 
+    @JvmName("changeTitle") fun setTitle(title: String?) { this.title = title }
     abstract var title: String?
+    @JvmName("changeIcon") fun setIcon(icon: String?) { this.icon = icon }
     abstract var icon: String?
 
     open var iconType: NyxIconType = NyxIconType.THIN
         set(value) {
             field = value
-            iconView?.setModel(NyxIconViewModel(iconType = UIEntry(field)))
+            iconView?.setModel(NyxIconViewModel(type = UIEntry(field)))
         }
+    @JvmName("changeIconColor") fun setIconColor(iconColor: Int) { this.iconColor = iconColor }
     var iconColor: Int = context.getColor(R.color.mutedTextColor)
         set(value) {
             field = value
@@ -51,6 +54,7 @@ abstract class SettingsItem(context: Context, attrSet: AttributeSet) : Constrain
             dividerView?.visibility = if (value) View.VISIBLE else View.GONE
         }
 
+    @JvmName("changeAngleVisible") fun setAngleVisible(angleVisible: Boolean) { this.angleVisible = angleVisible }
     var angleVisible: Boolean = false
         set(value) {
             field = value

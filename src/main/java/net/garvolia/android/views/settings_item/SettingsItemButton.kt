@@ -43,6 +43,7 @@ class SettingsItemButton(context: Context, attrSet: AttributeSet) : SettingsItem
      */
     val binding = SettingsItemButtonBinding.inflate(LayoutInflater.from(context), this, true)
 
+    @JvmName("changeColor") fun setColor(color: Int) { this.color = color }
     var color = context.getColor(R.color.text)
         set(value) {
             field = value

@@ -39,6 +39,7 @@ class SettingsItemEditText(context: Context, attrSet: AttributeSet) : SettingsIt
             valueView!!.hint = value
         }
 
+    @JvmName("changeValue") fun setValue(value: String?) { this.value = value }
     var value: String? = null
         set(value) {
             // "0", "" and null all become "", so a zero shows as an empty field with the hint
@@ -75,7 +76,9 @@ class SettingsItemEditText(context: Context, attrSet: AttributeSet) : SettingsIt
     val binding = SettingsItemEditTextBinding.inflate(LayoutInflater.from(context), this, true)
 
     var valueView: EditText? = null
+    @JvmName("changeDelegate") fun setDelegate(delegate: SettingsItemEditTextDelegate?) { this.delegate = delegate }
     var delegate: SettingsItemEditTextDelegate? = null
+    @JvmName("changeEmailDelegate") fun setEmailDelegate(emailDelegate: SettingsItemEmailChangedDelegate?) { this.emailDelegate = emailDelegate }
     var emailDelegate: SettingsItemEmailChangedDelegate? = null
     var numberDelegate: SettingsItemOnNumberChangedDelegate?
         get() = null

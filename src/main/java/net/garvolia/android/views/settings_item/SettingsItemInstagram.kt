@@ -28,6 +28,7 @@ class SettingsItemInstagram(context: Context, attrSet: AttributeSet) : SettingsI
      */
     override var iconView: NyxIconView? = null
 
+    @JvmName("changeValue") fun setValue(value: String?) { this.value = value }
     var value: String? = null
         set(value) {
             field = value

@@ -53,6 +53,7 @@ class SettingsItemPhoneNumber(context: Context, attrSet: AttributeSet) : Setting
 
     override var iconView: NyxIconView? = null
     override var dividerView: View? = null
+    @JvmName("changeDelegate") fun setDelegate(delegate: SettingsItemPhoneDelegate?) { this.delegate = delegate }
     var delegate: SettingsItemPhoneDelegate? = null
 
     private lateinit var valueView: EditText

@@ -28,6 +28,7 @@ class SettingsItemSocialConnect(context: Context, attrSet: AttributeSet) : Setti
             titleView.text = title
         }
 
+    @JvmName("changeValue") fun setValue(value: String?) { this.value = value }
     var value: String? = null
         set(value) {
             field = value
@@ -40,13 +41,14 @@ class SettingsItemSocialConnect(context: Context, attrSet: AttributeSet) : Setti
             // The setter does nothing while angleView is still null, before init assigns it.
             angleView?.setModel(
                 NyxIconViewModel(
-                    angle = UIEntry(
+                    visibility = UIEntry(
                         if (showAngle) NyxVisibility.VISIBLE else NyxVisibility.GONE,
                     ),
                 ),
             )
         }
 
+    @JvmName("changeShowProfilePicture") fun setShowProfilePicture(showProfilePicture: Boolean) { this.showProfilePicture = showProfilePicture }
     var showProfilePicture: Boolean = false
         set(showProfilePicture) {
             field = showProfilePicture
@@ -54,6 +56,7 @@ class SettingsItemSocialConnect(context: Context, attrSet: AttributeSet) : Setti
                 if (showProfilePicture) View.VISIBLE else View.GONE
         }
 
+    @JvmName("changeImageUrl") fun setImageUrl(imageUrl: String?) { this.imageUrl = imageUrl }
     var imageUrl: String? = null
         set(imageUrl) {
             field = imageUrl
@@ -62,12 +65,14 @@ class SettingsItemSocialConnect(context: Context, attrSet: AttributeSet) : Setti
             profileImageView.setImageResource(imageUrl)
         }
 
+    @JvmName("changeNyxImageUrl") fun setNyxImageUrl(nyxImageUrl: String?) { this.nyxImageUrl = nyxImageUrl }
     var nyxImageUrl: String? = null
         set(nyxImageUrl) {
             field = nyxImageUrl
             profileImageView.setNyxImage(nyxImageUrl)
         }
 
+    @JvmName("changeValueColor") fun setValueColor(valueColor: Int) { this.valueColor = valueColor }
     /**
      * The initializer stores the default without running the setter. The view's colour only
      * changes when valueColor is assigned, here from getAttributeSet.

@@ -27,6 +27,7 @@ class SettingsItemTitleValue(context: Context, attrSet: AttributeSet) : Settings
             binding.settingsItemTitleValueTitle.text = title
         }
 
+    @JvmName("changeValue") fun setValue(value: String?) { this.value = value }
     var value: String? = null
         set(value) {
             field = value
@@ -39,13 +40,14 @@ class SettingsItemTitleValue(context: Context, attrSet: AttributeSet) : Settings
             // The setter does nothing while angleView is null, before init assigns it.
             angleView?.setModel(
                 NyxIconViewModel(
-                    angle = UIEntry(
+                    visibility = UIEntry(
                         if (showAngle) NyxVisibility.VISIBLE else NyxVisibility.GONE,
                     ),
                 ),
             )
         }
 
+    @JvmName("changeValueColor") fun setValueColor(valueColor: Int) { this.valueColor = valueColor }
     /**
      * The initializer stores the default directly. The value view is coloured only when the setter
      * runs, from getAttributeSet.

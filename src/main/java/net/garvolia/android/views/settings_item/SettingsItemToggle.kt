@@ -57,6 +57,7 @@ class SettingsItemToggle(context: Context, attrSet: AttributeSet) : SettingsItem
 
     private val valueView: TextView
 
+    @JvmName("changeDelegate") fun setDelegate(delegate: SettingsItemToggleDelegate?) { this.delegate = delegate }
     var delegate: SettingsItemToggleDelegate? = null
     lateinit var switchView: SwitchMaterial
 

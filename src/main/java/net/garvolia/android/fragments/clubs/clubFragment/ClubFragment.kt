@@ -141,7 +141,7 @@ class ClubFragment : NyxFragment() {
         val membership = identity.membership
 
         val membershipView = binding.membershipView
-        membershipView.setMembership(membership)
+        membershipView.membership = membership
         membershipView.setDelegate(object : MembershipCardButtonDelegate {
             override fun onClick() {
                 // The flag stays set while the membership page or the notification dialog is
@@ -173,7 +173,7 @@ class ClubFragment : NyxFragment() {
             binding.headerInstagramView.visibility = View.VISIBLE
             val instagramItemView = binding.instagramItemView
             instagramItemView.visibility = View.VISIBLE
-            instagramItemView.setImage(identity.logo.url)
+            instagramItemView.image = identity.logo.url
             instagramItemView.setTitle("@${identity.instagram}")
             instagramItemView.setValue(
                 getString(
@@ -357,8 +357,8 @@ class ClubFragment : NyxFragment() {
                         SubscriptionModalType.RESUME,
                         this@ClubFragment,
                         subscriptionId = identity.subscription!!.id,
-                        subscriptionName = identity.name,
-                        subscriptionServiceCallback = object : SubscriptionServiceCallback {
+                        identityName = identity.name,
+                        callback = object : SubscriptionServiceCallback {
                             override fun onConfirm(subscriptionId: String) {
                                 viewModel.postResumeSubscription(subscriptionId)
                             }
@@ -377,7 +377,7 @@ class ClubFragment : NyxFragment() {
                     pushFragment(
                         UpgradePaymentFragment.newInstance(
                             paymentMode = PaymentMode.PENDING_PAYMENT,
-                            identity
+                            identity, null, null
                         )
                     )
                 }
@@ -707,7 +707,7 @@ class ClubFragment : NyxFragment() {
         binding.eventListView.adapter = eventAdapter
 
         // Set the click listener for the identity instagram view
-        binding.instagramMediaView.setDelegate(imagePreviewListener)
+        binding.instagramMediaView.delegate = imagePreviewListener
 
         viewModel.loading.observe(viewLifecycleOwner) {
             // Null LiveData values are ignored here and in the observers below, so a cleared value
@@ -768,11 +768,11 @@ class ClubFragment : NyxFragment() {
                 binding.headerWeekdaysView.visibility = View.VISIBLE
 
                 binding.todayView.visibility = View.VISIBLE
-                binding.todayView.setWrapper(wrapper.today)
+                binding.todayView.wrapper = wrapper.today
 
                 binding.weekdaysView.visibility = View.VISIBLE
                 // todayView gets only today's entry, while weekdaysView gets the whole wrapper.
-                binding.weekdaysView.setWrapper(wrapper)
+                binding.weekdaysView.wrapper = wrapper
             }
         }
 

@@ -56,7 +56,7 @@ class VMClubFragment(val app: Application, private val paramIdentity: Identity) 
     private fun fetchEvents() {
         viewModelScope.launch {
             val response =
-                NyxService.getInstance().newService.getTickets()
+                NyxService.instance.newService.getTickets()
             // Only tickets sold by this identity are kept, matched on seller id. A failed request
             // sets events to null rather than to an empty list.
             if (response is NetworkResponse.Success) {
@@ -79,7 +79,7 @@ class VMClubFragment(val app: Application, private val paramIdentity: Identity) 
 
     private fun fetchInstagramMedia() {
         viewModelScope.launch {
-            val response = NyxService.getInstance().newService.getIdentityInstagramMedia(paramIdentity.id)
+            val response = NyxService.instance.newService.getIdentityInstagramMedia(paramIdentity.id)
             if (response is NetworkResponse.Success) {
                 instagramMediaWrapper.postValue(response.body)
             } else {
@@ -93,7 +93,7 @@ class VMClubFragment(val app: Application, private val paramIdentity: Identity) 
     private fun fetchOpeningHours() {
         viewModelScope.launch {
             // Opening hours are keyed by the venue id of the identity, not by the identity id.
-            val response = NyxService.getInstance().newService.getOpeningHours(identity.value!!.venue.id)
+            val response = NyxService.instance.newService.getOpeningHours(identity.value!!.venue.id)
             if (response is NetworkResponse.Success) {
                 openingHours.postValue(response.body)
             } else {
@@ -109,7 +109,7 @@ class VMClubFragment(val app: Application, private val paramIdentity: Identity) 
     fun fetchIdentity() {
         isShowProgressFrag.postValue(true)
         viewModelScope.launch {
-            val service = NyxService.getInstance().newService
+            val service = NyxService.instance.newService
             val response =
                 service.getIdentity(identity.value!!.id)
             when (response) {
@@ -133,7 +133,7 @@ class VMClubFragment(val app: Application, private val paramIdentity: Identity) 
     fun postResumeSubscription(subscriptionId: String) {
         isShowProgressFrag.postValue(true)
         viewModelScope.launch {
-            val service = NyxService.getInstance().newService
+            val service = NyxService.instance.newService
             val response =
                 service.resumeSubscription(subscriptionId)
             when (response) {

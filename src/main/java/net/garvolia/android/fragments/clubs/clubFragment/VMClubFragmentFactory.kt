@@ -11,7 +11,7 @@ import net.garvolia.android.entity.data.Identity
  * VMClubFragment needs an Identity, which the default factory cannot supply.
  */
 class VMClubFragmentFactory(private val app: Application, private val identity: Identity) : ViewModelProvider.AndroidViewModelFactory(app) {
-    override fun <T: ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T: ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(VMClubFragment::class.java)) {
             return VMClubFragment(app, identity) as T
         }

@@ -35,7 +35,7 @@ class VMIdentitiesFragment(app: Application) : NyxViewModel(app) {
         // sent.
         loading.postValue(true)
         viewModelScope.launch {
-            val networkResponse = NyxService.getInstance().newService.getIdentities()
+            val networkResponse = NyxService.instance.newService.getIdentities()
             if (networkResponse is NetworkResponse.Success) {
                 identities.postValue(convertIdentities(networkResponse.body))
             } else {

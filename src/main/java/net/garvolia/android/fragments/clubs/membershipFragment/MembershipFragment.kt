@@ -31,7 +31,6 @@ import net.garvolia.android.util.QrGenerator
 import net.garvolia.android.util.UIUtil
 import net.garvolia.android.util.storage.CachingStorage
 import net.garvolia.android.views.NyxToolbarDelegate
-import org.greenrobot.eventbus.EventBus
 
 class MembershipFragment : NyxFragment() {
 
@@ -230,7 +229,6 @@ class MembershipFragment : NyxFragment() {
 	}
 
 	override fun onDestroy() {
-		EventBus.getDefault().unregister(this)
 		super.onDestroy()
 	}
 
@@ -360,7 +358,7 @@ class MembershipFragment : NyxFragment() {
 		}
 
 		// Set info about user
-		val profile = CachingStorage.getInstance().profile!!
+		val profile = CachingStorage.instance.profile!!
 
 		// Keeps the first and last word: "Ana Maria Lopez" becomes "Ana Lopez". It splits on
 		// single spaces, so repeated spaces yield empty parts.

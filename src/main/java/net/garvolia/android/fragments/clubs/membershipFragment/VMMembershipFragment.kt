@@ -127,7 +127,7 @@ class VMMembershipFragment(
         // expiresAt 1060 with server now at 1000 gives 45, which is 45000 ms. With under 15 s left
         // the result is negative, and delay() returns at once.
         val remainingDelay = code.expiresAt - ((Date().time / 1000) - clockDrift).toInt() - 15
-        return remainingDelay * 1000
+        return remainingDelay * 1000L
     }
 
     internal fun startCurrentTimeJob() {

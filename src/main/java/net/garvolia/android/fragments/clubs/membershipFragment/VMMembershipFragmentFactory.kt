@@ -14,7 +14,7 @@ class VMMembershipFragmentFactory(
      * The check passes only when VMMembershipFragment can be assigned to the requested class. Any
      * other class throws.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(VMMembershipFragment::class.java)) {
             @Suppress("UNCHECKED_CAST")
             return VMMembershipFragment(app, identity) as T

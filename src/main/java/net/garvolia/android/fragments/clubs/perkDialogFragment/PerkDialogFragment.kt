@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class PerkDialogFragment : NyxBottomSheetDialogFragment() {
-    private var isFullScreen = true
+    override val isFullScreen = true
     companion object {
         private const val ARG_PERK = "ARG_PERK"
         private const val ARG_IDENTITY = "ARG_IDENTITY"
@@ -58,10 +58,6 @@ class PerkDialogFragment : NyxBottomSheetDialogFragment() {
     lateinit var viewModel: VMPerkDialogFragment
     private lateinit var binding: FragmentPerkModalBinding
     var delegate: PerkModalDelegate? = null
-
-    override fun isFullScreen(): Boolean {
-        return isFullScreen
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -150,9 +146,9 @@ class PerkDialogFragment : NyxBottomSheetDialogFragment() {
 
                 // A static perk shows the profile card instead of a swipe button, whatever its
                 // remaining uses.
-                if (perk.isStatic) {
+                if (perk.isStatic()) {
                     createStaticPerk(perk)
-                } else if (perk.hasRemainingUsesToday() && perk.isAvailableNow()) {
+                } else if (perk.hasRemainingUsesToday() && perk.isAvailableNow) {
                     createActiveSwipeButton(perk)
                 } else { // disable when no uses are left today or the perk is not available now
                     createInactiveSwipeButton()
@@ -177,7 +173,7 @@ class PerkDialogFragment : NyxBottomSheetDialogFragment() {
             binding.apply {
                 // Hides any message left over from an earlier failed attempt.
                 responseMessageView.visibility = View.GONE
-                statusIconView.setModel(NyxIconViewModel(UIEntry(getString(R.string.fa_icon_check)), null, UIEntry(ContextCompat.getColor(requireContext(), R.color.success))))
+                statusIconView.setModel(NyxIconViewModel(UIEntry(getString(R.string.fa_icon_check)), iconColor = UIEntry(ContextCompat.getColor(requireContext(), R.color.success))))
 
                 updateLastUsed(perk, targetIdentity)
                 updateRemainingUses(perk)
@@ -192,7 +188,7 @@ class PerkDialogFragment : NyxBottomSheetDialogFragment() {
             }
 
             binding.apply {
-                statusIconView.setModel(NyxIconViewModel(UIEntry(getString(R.string.icon_warning_circle)), null, UIEntry(ContextCompat.getColor(requireContext(), R.color.warning))))
+                statusIconView.setModel(NyxIconViewModel(UIEntry(getString(R.string.icon_warning_circle)), iconColor = UIEntry(ContextCompat.getColor(requireContext(), R.color.warning))))
                 responseMessageView.text = errorMessage
 
                 // An error can only follow a use attempt on a loaded perk. A null perk here would
@@ -414,7 +410,7 @@ class PerkDialogFragment : NyxBottomSheetDialogFragment() {
         binding.apply {
             // The counts below are only shown while the perk can be used right now. Otherwise this
             // block sets an "available …" text and returns.
-            if (!perk.hasRemainingUsesToday() || !perk.isAvailableNow()) {
+            if (!perk.hasRemainingUsesToday() || !perk.isAvailableNow) {
                 usesLeftView.setTextColor(requireActivity().getColor(R.color.mutedTextColor))
 
                 // The period still has uses, so only today's limit is spent.
@@ -458,13 +454,13 @@ class PerkDialogFragment : NyxBottomSheetDialogFragment() {
             // branch. Each call passes the count twice: once to pick the plural form and once as
             // the format argument.
             usesLeftView.text = if (perk.hasDailyMax() && perk.hasNotAfter()) {
-                usesLeftView.resources.getQuantityString(R.plurals.remaining_uses_today_until, perk.usesLeftToday, perk.usesLeftToday, perk.notAfter)
+                usesLeftView.resources.getQuantityString(R.plurals.remaining_uses_today_until, perk.getUsesLeftToday(), perk.getUsesLeftToday(), perk.notAfter)
             } else if (perk.hasNotAfter()) {
-                usesLeftView.resources.getQuantityString(R.plurals.remaining_uses_until, perk.usesLeftInterval, perk.usesLeftInterval, perk.notAfter)
+                usesLeftView.resources.getQuantityString(R.plurals.remaining_uses_until, perk.getUsesLeftInterval(), perk.getUsesLeftInterval(), perk.notAfter)
             } else if (perk.hasDailyMax()) {
-                usesLeftView.resources.getQuantityString(R.plurals.remaining_uses_today, perk.usesLeftToday, perk.usesLeftToday)
+                usesLeftView.resources.getQuantityString(R.plurals.remaining_uses_today, perk.getUsesLeftToday(), perk.getUsesLeftToday())
             } else {
-                usesLeftView.resources.getQuantityString(R.plurals.remaining_uses, perk.usesLeftInterval, perk.usesLeftInterval)
+                usesLeftView.resources.getQuantityString(R.plurals.remaining_uses, perk.getUsesLeftInterval(), perk.getUsesLeftInterval())
             }
         }
     }

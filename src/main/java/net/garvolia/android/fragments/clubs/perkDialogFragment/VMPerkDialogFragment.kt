@@ -43,16 +43,16 @@ class VMPerkDialogFragment(
         this.loading.postValue(true)
 
         viewModelScope.launch {
-            val response = NyxService.getInstance().newService.usePerk(
+            val response = NyxService.instance.newService.usePerk(
                 id,
-                IdempotencyKey(CachingStorage.getInstance().getIPK())
+                IdempotencyKey(CachingStorage.instance.IPK)
             )
 
             if (response is NetworkResponse.Success)
             {
                 // The key is renewed only after a success, so a retry after a failure sends the
                 // same idempotency key again.
-                CachingStorage.getInstance().renewIPK()
+                CachingStorage.instance.renewIPK()
                 perk.postValue(response.body)
                 perkUsed.postValue(response.body)
             }

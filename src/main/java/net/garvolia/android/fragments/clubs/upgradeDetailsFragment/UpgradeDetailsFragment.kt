@@ -54,7 +54,7 @@ class UpgradeDetailsFragment : NyxFragment()
 
     private val listener = object : NyxClickListener<PaymentPlan> {
         override fun onItemClicked(element: PaymentPlan) {
-            viewModel.setSelectedPlan(element)
+            viewModel.selectedPlan = element
             binding.continueButton.isEnabled = true
         }
     }

@@ -54,8 +54,6 @@ class UpgradePaymentFragment : NyxFragment() {
 
     private lateinit var keyboardManager: KeyboardManager
 
-    private var disablePage: Boolean = false
-
     private var successTimer:CountDownTimer? = null
 
     // endregion
@@ -169,7 +167,7 @@ class UpgradePaymentFragment : NyxFragment() {
     override fun onPause() {
         super.onPause()
         keyboardManager.unregisterKeyboardListener()
-        (requireActivity() as MainActivity).setBottomBarVisible(true)
+        (requireActivity() as MainActivity).isBottomBarVisible = true
     }
 
     override fun onResume() {
@@ -178,11 +176,11 @@ class UpgradePaymentFragment : NyxFragment() {
         // The bottom bar is hidden while the soft keyboard is up and shown again when it closes.
         keyboardManager.registerKeyboardListener(object: KeyboardManager.OnKeyboardListener{
             override fun onKeyboardVisible() {
-                (requireActivity() as MainActivity).setBottomBarVisible(false)
+                (requireActivity() as MainActivity).isBottomBarVisible = false
             }
 
             override fun onKeyboardHidden() {
-                (requireActivity() as MainActivity).setBottomBarVisible(true)
+                (requireActivity() as MainActivity).isBottomBarVisible = true
             }
 
         }, (requireActivity() as MainActivity).binding.root)
@@ -235,8 +233,8 @@ class UpgradePaymentFragment : NyxFragment() {
         viewModel.purchaseItem.observe(viewLifecycleOwner) {
             it ?: return@observe
 
-            binding.googlePayButton.setAmount(it.amount)
-            binding.googlePayButton.setCurrency(it.currency)
+            binding.googlePayButton.amount = it.amount
+            binding.googlePayButton.currency = it.currency
             val buttonTitle = getString(R.string.fragment_upgrade_payment_pay_button, it.currency, NumberFormatter.toCurrencyCents(it.amount.toDouble()))
             binding.payButton.setTitle(buttonTitle)
         }
@@ -260,13 +258,13 @@ class UpgradePaymentFragment : NyxFragment() {
                 viewModel.selectedCreditCard.postValue(NyxCreditCardToggleSelected.SAVED_CARD)
             }
 
-            binding.creditCardView.setSavedCreditCard(it)
+            binding.creditCardView.savedCreditCard = it
         }
 
         viewModel.selectedCreditCard.observe(viewLifecycleOwner) {
             it ?: return@observe
 
-            binding.creditCardView.setSelected(it)
+            binding.creditCardView.selected = it
 
             if (it == NyxCreditCardToggleSelected.NEW_CARD) {
                 // Requires isNewCardValid to hold a value. The card error shows only after the pay
@@ -326,8 +324,7 @@ class UpgradePaymentFragment : NyxFragment() {
             it ?: return@observe
 
             val dialog = NyxInfoDialog
-                .Builder(requireActivity() as NyxActivity)
-                .message(getString(R.string.fragment_upgrade_payment_pending_payment_not_found_modal_message))
+                .Builder(requireActivity() as NyxActivity, message = getString(R.string.fragment_upgrade_payment_pending_payment_not_found_modal_message))
                 .type(NyxInfoDialog.NyxInfoDialogType.ERROR)
                 .mode(NyxInfoDialog.NyxDialogMode.SINGLE_ACTION)
                 .positiveBtnType(NyxButtonColor.STANDARD)
@@ -389,7 +386,7 @@ class UpgradePaymentFragment : NyxFragment() {
         binding.creditCardView.setDelegate(object: NyxCreditCardToggleDelegate {
             override fun onCardValid(
                 isValid: Boolean,
-                invalidFields: MutableSet<CardValidCallback.Fields>
+                invalidFields: Set<CardValidCallback.Fields>
             ) {
                 viewModel.isNewCardValid.postValue(isValid)
             }
@@ -419,7 +416,7 @@ class UpgradePaymentFragment : NyxFragment() {
         }
 
         with(binding.googlePayButton) {
-            setGooglePayLauncher(googlePayLauncher)
+            googlePayLauncher = this@UpgradePaymentFragment.googlePayLauncher
             setDelegate(object: GoogleButtonDelegate{
                 override fun onGoogleButtonClicked() {
                     // The page stays disabled until handleGoogleResult reports Failed or Canceled,
@@ -594,9 +591,8 @@ class UpgradePaymentFragment : NyxFragment() {
         if (activity == null) return
 
         val dialog = NyxInfoDialog
-            .Builder(activity = (requireActivity() as NyxActivity))
+            .Builder(requireActivity() as NyxActivity, message = getString(R.string.fragment_upgrade_payment_success_dialog_message))
             .title(getString(R.string.fragment_upgrade_payment_success_dialog_title))
-            .message(getString(R.string.fragment_upgrade_payment_success_dialog_message))
             .icon(getString(R.string.icon_checked_circle))
             .iconColor(ContextCompat.getColor(requireContext(), R.color.success))
             .mode(NyxInfoDialog.NyxDialogMode.SINGLE_ACTION)
@@ -666,10 +662,10 @@ class UpgradePaymentFragment : NyxFragment() {
 
     //region Disable page
 
-    override fun getDisablePage(): Boolean { return disablePage }
+    override var disablePage: Boolean = false
 
-    override fun setDisablePage(disable: Boolean) {
-        disablePage = disable
+    set(disable) {
+        field = disable
 
         binding.termsButton.isEnabled = !disablePage
         binding.acceptTermsButton.isEnabled = !disablePage

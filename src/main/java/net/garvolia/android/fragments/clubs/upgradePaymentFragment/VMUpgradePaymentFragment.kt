@@ -78,7 +78,7 @@ class VMUpgradePaymentFragment(
 
     private fun fetchCreditCard() {
         viewModelScope.launch {
-            val service = NyxService.getInstance().newService
+            val service = NyxService.instance.newService
 
             val response = service.getCreditCard()
 
@@ -101,7 +101,7 @@ class VMUpgradePaymentFragment(
         // The flag is set before launching and reset only after either result branch.
         isFetchingPendingPayment.postValue(true)
         viewModelScope.launch {
-            val service = NyxService.getInstance().newService
+            val service = NyxService.instance.newService
 
             val response = service.getPendingPayment(id)
 
@@ -127,7 +127,7 @@ class VMUpgradePaymentFragment(
     /**
      * paymentMethod is sent as stripePaymentToken.
      */
-    fun postUpgradeIdentity(paymentMethod: String) {
+    fun postUpgradeIdentity(paymentMethod: String?) {
         // The flag is set before launching and cleared after success or error.
         isUpgradingIdentity.postValue(true)
         viewModelScope.launch {
@@ -143,14 +143,14 @@ class VMUpgradePaymentFragment(
             }
 
             val requestBody = UpgradeIdentityRequestBody(
-                stripePaymentToken = paymentMethod,
+                paymentMethod = paymentMethod,
                 paymentPlanId = paymentPlanId,
-                lastEdit = lastEdit
+                paymentPlanLastEdit = lastEdit
             )
 
-            val service = NyxService.getInstance().newService
+            val service = NyxService.instance.newService
 
-            val response = service.upgradeIdentity(identityId = identity.id, upgradeIdentityRequestBody = requestBody)
+            val response = service.upgradeIdentity(identityId = identity.id, body = requestBody)
 
             when (response) {
                 is NetworkResponse.Success -> {

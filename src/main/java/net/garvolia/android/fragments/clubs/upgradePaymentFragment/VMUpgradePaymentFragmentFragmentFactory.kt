@@ -22,7 +22,7 @@ internal class VMUpgradePaymentFragmentFragmentFactory(
 ) : ViewModelProvider.AndroidViewModelFactory(app) {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // isAssignableFrom also accepts a supertype of VMUpgradePaymentFragment; every other class
         // throws.
         if (modelClass.isAssignableFrom(VMUpgradePaymentFragment::class.java)) {

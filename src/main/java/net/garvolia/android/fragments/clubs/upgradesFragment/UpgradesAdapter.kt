@@ -69,7 +69,7 @@ class UpgradesAdapter(
         fun bind(data: Upgrade) {
             with(binding) {
                 nameView.model = NyxTextViewModel(
-                    text = UIEntry<CharSequence>(data.name)
+                    value = UIEntry(data.name)
                 )
                 // A recycled view may still have a load pending from its previous row. Cancelling
                 // it stops that older image from landing after this one.
@@ -85,7 +85,7 @@ class UpgradesAdapter(
                 val price = with(NumberFormatter) { cheapestPlan.monthlyAmount.toCurrency() }
 
                 priceView.model = NyxTextViewModel(
-                    text = UIEntry<CharSequence>(
+                    value = UIEntry(
                         context.getString(
                             R.string.fragment_upgrades_upgrade_list_item_price,
                             cheapestPlan.currency,
@@ -95,7 +95,7 @@ class UpgradesAdapter(
                 )
 
                 periodView.model = NyxTextViewModel(
-                    text = UIEntry<CharSequence>(context.getString(R.string.fragment_upgrades_upgrade_item_period_month))
+                    value = UIEntry(context.getString(R.string.fragment_upgrades_upgrade_item_period_month))
                 )
 
                 // GONE rather than INVISIBLE, so rows that are not the current membership reserve

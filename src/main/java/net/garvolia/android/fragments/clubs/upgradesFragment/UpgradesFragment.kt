@@ -57,7 +57,7 @@ class UpgradesFragment : NyxFragment() {
 
     private lateinit var binding: FragmentUpgradesBinding
     private lateinit var adapter: UpgradesAdapter
-    private val clickListener = object : NyxClickListener<Upgrade>() {
+    private val clickListener = object : NyxClickListener<Upgrade> {
         override fun onItemClicked(element: Upgrade) {
             if (disablePage) return
 
@@ -261,7 +261,7 @@ class UpgradesFragment : NyxFragment() {
         // Created in onCreate so it outlives view recreation; it is reattached to the new
         // RecyclerView in onViewCreated.
         adapter = UpgradesAdapter(requireContext(), clickListener).apply {
-            setCurrentMembershipId(identity.membership?.id)
+            currentMembershipId = identity.membership?.id
         }
     }
 
@@ -315,7 +315,7 @@ class UpgradesFragment : NyxFragment() {
         // fragment's.
         _binding.lifecycleOwner = viewLifecycleOwner
 
-        _binding.toolbarView.setDelegate(object : NyxToolbarDelegate() {
+        _binding.toolbarView.setDelegate(object : NyxToolbarDelegate {
             override fun onBackPressed() {
                 popFragment()
             }
@@ -360,7 +360,7 @@ class UpgradesFragment : NyxFragment() {
         viewModel.loading.observe(viewLifecycleOwner) {
             _binding.subscriptionActionView.setEnabled(!it)
             _binding.invoicesView.setEnabled(!it)
-            adapter.setDisabled(it!!)
+            adapter.disabled = it!!
         }
 
         viewModel.showProgress.observe(viewLifecycleOwner) {

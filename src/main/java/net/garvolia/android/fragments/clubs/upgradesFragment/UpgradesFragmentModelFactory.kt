@@ -13,7 +13,7 @@ internal class UpgradesFragmentModelFactory(
 ) : ViewModelProvider.AndroidViewModelFactory(app) {
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Only VMUpgradesFragment, or a supertype of it, is built here. Any other class throws
         // IllegalArgumentException.
         if (modelClass.isAssignableFrom(VMUpgradesFragment::class.java)) {

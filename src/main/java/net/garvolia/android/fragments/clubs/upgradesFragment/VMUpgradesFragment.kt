@@ -16,7 +16,7 @@ import net.garvolia.android.entity.data.Subscription
 import net.garvolia.android.entity.data.Upgrade
 import net.garvolia.android.view_models.NyxViewModel
 
-internal class VMUpgradesFragment(
+class VMUpgradesFragment(
     app: Application,
     var identity: Identity
 ) : NyxViewModel(app) {

@@ -65,6 +65,7 @@ class VMMessageFragment(
                     // Only success is reported. A failed mark-as-read posts nothing.
                     markedAsRead.postValue(messageId)
                 }
+                else -> {}
             }
         }
     }

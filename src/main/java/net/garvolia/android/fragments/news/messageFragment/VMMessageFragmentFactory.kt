@@ -16,7 +16,7 @@ class VMMessageFragmentFactory(
      * This supplies the constructor arguments that VMMessageFragment needs, which the default
      * factory cannot provide.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // This also matches supertypes of VMMessageFragment. Any other requested class throws
         // IllegalArgumentException.
         if (modelClass.isAssignableFrom(VMMessageFragment::class.java)) {

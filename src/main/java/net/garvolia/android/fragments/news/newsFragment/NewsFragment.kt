@@ -95,7 +95,7 @@ class NewsFragment : NyxFragment(), MessageReadInterface {
 			}
 		}
 		binding.swipeToRefreshView.setOnRefreshListener {
-			viewModel.fetchMessages(viewModel.getFrom)
+			viewModel.fetchMessages()
 		}
 
 		val linearLayoutManager = LinearLayoutManager(context)

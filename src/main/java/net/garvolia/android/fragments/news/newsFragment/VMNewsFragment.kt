@@ -29,7 +29,7 @@ class VMNewsFragment(private val app: Application) : NyxViewModel(app) {
         loading.postValue(true)
 
         viewModelScope.launch {
-            when (val r = NyxService.getInstance().newService.getMessageList(from)) {
+            when (val r = NyxService.instance.newService.getMessageList(from)) {
                 is NetworkResponse.Success -> {
                     hasMore = r.body.hasMore
                     if (hasMore) {

@@ -221,7 +221,7 @@ class DeleteAccountFragment: NyxBottomSheetDialogFragment() {
         showActionsDialog(bottomSheetDialog)
     }
 
-    override fun isFullScreen(): Boolean {
+    override val isFullScreen: Boolean get() {
         return fullScreen
     }
 
@@ -245,7 +245,7 @@ class DeleteAccountFragment: NyxBottomSheetDialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Lets other listeners react whenever this sheet closes, by any path.
-        EventBus.getDefault().post(EventBusEvent<Unit>(EventBusEvents.EVENT_BUS_EVENT_INVOICES_FRAGMENT_DISMISSED, null))
+        EventBus.getDefault().post(EventBusEvent<Any>(EventBusEvents.EVENT_BUS_EVENT_DELETE_ACCOUNT_FRAGMENT_DISMISSED, null))
     }
     
     /**
@@ -283,14 +283,14 @@ class DeleteAccountFragment: NyxBottomSheetDialogFragment() {
             } else {
                 // Any other status means the account is gone, so the session is ended and the
                 // sheet closed.
-                MyApp.getInstance()?.logout(activity as NyxActivity)
+                MyApp.instance?.logout(activity as NyxActivity)
                 dismiss()
             }
         })
 
         viewModel.didLogout.observe(viewLifecycleOwner, { didLogout ->
             if(didLogout) {
-                MyApp.getInstance()?.logout(requireActivity() as NyxActivity)
+                MyApp.instance?.logout(requireActivity() as NyxActivity)
             }
         })
 
@@ -304,12 +304,12 @@ class DeleteAccountFragment: NyxBottomSheetDialogFragment() {
             // errors neither check matched.
             if (nyxError is NyxExceptionNotAcceptable && nyxError.data == "subscription_active") {
                 showNyxDialog(getString(R.string.fragment_delete_account_dialog_subscription_active_title),
-                    getString(R.string.fragment_delete_account_dialog_subscription_active_title), NyxInfoDialog.NyxInfoDialogType.ERROR, null)
+                    getString(R.string.fragment_delete_account_dialog_subscription_active_message), NyxInfoDialog.NyxInfoDialogType.ERROR, null)
                 return@observe
             }
             if (nyxError is NyxExceptionLocked) {
                 showNyxDialog(getString(R.string.fragment_delete_account_dialog_locked_title),
-                    getString(R.string.fragment_delete_account_dialog_locked_title), NyxInfoDialog.NyxInfoDialogType.ERROR, null)
+                    getString(R.string.fragment_delete_account_dialog_locked_message), NyxInfoDialog.NyxInfoDialogType.ERROR, null)
                 return@observe
             }
             NyxErrorHandler.handleError(this, exception)

@@ -34,7 +34,7 @@ class VMDeleteAccountFragment(app: Application): NyxViewModel(app) {
     fun deleteAccount(acceptArhive: Boolean) {
         loading.postValue(true)
         viewModelScope.launch {
-            val res = NyxService.getInstance().newService.deleteAccount(DeleteAccountBody(acceptArhive))
+            val res = NyxService.instance.newService.deleteAccount(DeleteAccountBody(acceptArhive))
             if (res is NetworkResponse.Success) {
                 deletionWrapper.postValue(res.body)
             } else {
@@ -50,7 +50,7 @@ class VMDeleteAccountFragment(app: Application): NyxViewModel(app) {
         loading.postValue(true)
 
         viewModelScope.launch {
-            NyxService.getInstance().newService.logout()
+            NyxService.instance.newService.logout()
             // Set even when the logout call fails, since its result is never checked.
             didLogout.postValue(true)
             loading.postValue(false)

@@ -30,6 +30,7 @@ class EditEmailFragment : NyxBottomSheetDialogFragment() {
 
     private lateinit var binding: FragmentEditEmailBinding
 
+    @JvmName("changeDelegate") fun setDelegate(delegate: EditEmailFragmentDelegate?) { this.delegate = delegate }
     var delegate: EditEmailFragmentDelegate? = null
     private var verificationDialog: NyxVerificationDialog? = null
     private var fullScreen: Boolean = true
@@ -53,7 +54,7 @@ class EditEmailFragment : NyxBottomSheetDialogFragment() {
             })
 
             it.emailView.apply {
-                setHint(viewModel.email)
+                hint = viewModel.email
                 setEmailDelegate(object : SettingsItemEmailChangedDelegate {
                     override fun onEmailChanged(value: String?, isValid: Boolean) {
                         viewModel.editEmail = value
@@ -87,7 +88,7 @@ class EditEmailFragment : NyxBottomSheetDialogFragment() {
     }
 
 
-    override fun isFullScreen(): Boolean {
+    override val isFullScreen: Boolean get() {
         return fullScreen
     }
 

@@ -31,6 +31,7 @@ class EditPhoneFragment : NyxBottomSheetDialogFragment() {
     private lateinit var binding: FragmentEditPhoneBinding
     // endregion Variables
 
+    @JvmName("changeDelegate") fun setDelegate(delegate: EditPhoneFragmentDelegate?) { this.delegate = delegate }
     // region Observables & Callbacks
     var delegate: EditPhoneFragmentDelegate? = null
 
@@ -59,9 +60,7 @@ class EditPhoneFragment : NyxBottomSheetDialogFragment() {
     // endregion Observables & Callbacks
 
     // region Functions
-    override fun isFullScreen(): Boolean = isFullScreen
-
-    private var isFullScreen = true
+    override val isFullScreen = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -192,7 +191,7 @@ class EditPhoneFragment : NyxBottomSheetDialogFragment() {
         }
 
         binding.phoneView.apply {
-            setHint(viewModel.phone)
+            hint = viewModel.phone
 
             setDelegate(object : SettingsItemPhoneDelegate {
                 override fun onPhoneNumberEntered(phone: String?, isEnabled: Boolean) {

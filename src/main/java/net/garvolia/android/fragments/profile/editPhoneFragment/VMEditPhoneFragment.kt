@@ -37,7 +37,7 @@ class VMEditPhoneFragment(app: Application) : NyxViewModel(app) {
         viewModelScope.launch {
             val request = EditPhoneRequest(phone)
             when (val response =
-                NyxService.getInstance().newService.changePhoneNumber(request)) {
+                NyxService.instance.newService.changePhoneNumber(request)) {
                 is NetworkResponse.Success -> {
                     // A success here only opens the verification step. The profile is not updated
                     // until the code is accepted.
@@ -62,7 +62,7 @@ class VMEditPhoneFragment(app: Application) : NyxViewModel(app) {
         viewModelScope.launch {
             val request = VerificationCode(code)
             when (val response =
-                NyxService.getInstance().newService.verifyPhoneChanged(request)) {
+                NyxService.instance.newService.verifyPhoneChanged(request)) {
                 is NetworkResponse.Success -> {
                     showVerificationModel.postValue(false)
                     // The body returned by verification becomes the new profile.

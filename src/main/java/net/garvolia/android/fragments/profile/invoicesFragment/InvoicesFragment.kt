@@ -39,7 +39,7 @@ class InvoicesFragment : NyxBottomSheetDialogFragment() {
             // binding and adapter are lateinit, so set this only after onCreate and onCreateView
             // have run, or the first access throws.
             binding.swipeToRefreshView.isEnabled = !disablePage
-            adapter.setDisabled(disablePage)
+            adapter.disabled = disablePage
         }
 
     private lateinit var binding: FragmentInvoicesBinding
@@ -99,7 +99,7 @@ class InvoicesFragment : NyxBottomSheetDialogFragment() {
                 binding.descriptionView.visibility = View.VISIBLE
                 binding.descriptionDividerView.visibility = View.VISIBLE
                 binding.listView.visibility = View.VISIBLE
-                adapter.setInvoices(it ?: arrayListOf())
+                adapter.invoices = it ?: arrayListOf()
             } else {
                 binding.listView.visibility = View.GONE
                 binding.descriptionView.visibility = View.GONE
@@ -149,7 +149,7 @@ class InvoicesFragment : NyxBottomSheetDialogFragment() {
         setupUI()
     }
 
-    override fun isFullScreen(): Boolean {
+    override val isFullScreen: Boolean get() {
         return fullScreen
     }
 
@@ -172,7 +172,7 @@ class InvoicesFragment : NyxBottomSheetDialogFragment() {
     private fun scrollListener(manager: LinearLayoutManager): RecyclerViewPaginationListener {
         return object: RecyclerViewPaginationListener(manager) {
             override fun isLastPage(): Boolean {
-                return viewModel.invoicesWrapper?.hasMore ?: false
+                return viewModel.invoicesWrapper?.hasMore != true
             }
 
             override fun isFetching(): Boolean {

@@ -54,9 +54,8 @@ class VMInvoicesFragment(app: Application) : NyxViewModel(app) {
                 is NetworkResponse.Success -> {
                     invoicesWrapper = response.body
 
-                    // Posts just this page's data, replacing the previous list rather than merging
-                    // pages.
-                    invoices.postValue(invoicesWrapper!!.data)
+                    // The first page replaces the list; later pages are appended to it.
+                    invoices.postValue(if (skip == 0) invoicesWrapper!!.data else ArrayList(invoices.value.orEmpty() + invoicesWrapper!!.data))
                     hasMore.postValue(invoicesWrapper!!.hasMore)
                 }
                 else -> {

@@ -47,6 +47,7 @@ class PaymentMethodFragment : NyxBottomSheetDialogFragment() {
 
     // region properties
 
+    @JvmName("changeDelegate") fun setDelegate(delegate: PaymentMethodFragmentDelegate?) { this.delegate = delegate }
     var delegate: PaymentMethodFragmentDelegate? = null
 
     internal val viewModel: VMPaymentMethodFragment by viewModels()
@@ -117,7 +118,7 @@ class PaymentMethodFragment : NyxBottomSheetDialogFragment() {
         viewModel.showProgressFrag.observe(viewLifecycleOwner) {
             it?.let {
                 if (it) {
-                    showProgressFrag(hideToolbar = false)
+                    showProgressFrag(cancellable = false)
                 } else {
                     dismissProgressFrag()
                 }
@@ -158,8 +159,8 @@ class PaymentMethodFragment : NyxBottomSheetDialogFragment() {
                 binding.currentCardSwipeView.visibility = View.VISIBLE
 
                 binding.currentCardView.apply {
-                    setCardType(it.type)
-                    setLast4(it.last4)
+                    cardType = it.type
+                    last4 = it.last4
                     setExpire(it.expireMonth, it.expireYear)
                 }
 
@@ -202,7 +203,7 @@ class PaymentMethodFragment : NyxBottomSheetDialogFragment() {
                     binding.submitButton.apply {
                         background = AppCompatResources.getDrawable(context, R.drawable.payment_submit_button_bg)
                         setOnClickListener {
-                            showProgressFrag(hideToolbar = false)
+                            showProgressFrag(cancellable = false)
                             // Moving to WORKING removes this click listener, so further taps do
                             // nothing while the payment method is being created.
                             viewModel.submitButtonState.postValue(PaymentSubmitButtonState.WORKING)
@@ -393,7 +394,7 @@ class PaymentMethodFragment : NyxBottomSheetDialogFragment() {
     private fun showConfirmDeleteSavedCardDialog() {
         val text = ReusableActionText(
             title = getString(R.string.fragment_payment_method_dialog_delete_title),
-            message = getString(R.string.fragment_payment_method_dialog_delete_message)
+            text = getString(R.string.fragment_payment_method_dialog_delete_message)
         )
 
         val deleteItem = ReusableActionItem(

@@ -36,7 +36,7 @@ class VMPaymentMethodFragment(private val app: Application) : NyxViewModel(app) 
     fun deleteSavedCard() {
         showProgressFrag.postValue(true)
         viewModelScope.launch {
-            when (val response = NyxService.getInstance().getNewService().deleteCreditCard()) {
+            when (val response = NyxService.instance.newService.deleteCreditCard()) {
                 is NetworkResponse.Success -> {
                     // Cleared only on success; on failure the previous card stays shown alongside
                     // the error.
@@ -51,7 +51,7 @@ class VMPaymentMethodFragment(private val app: Application) : NyxViewModel(app) 
     fun fetchCreditCard() {
         isFetchingSavedCard.postValue(true)
         viewModelScope.launch {
-            when (val response = NyxService.getInstance().getNewService().getCreditCard()) {
+            when (val response = NyxService.instance.newService.getCreditCard()) {
                 is NetworkResponse.Success -> {
                     savedCard.postValue(response.body)
                 }
@@ -77,7 +77,7 @@ class VMPaymentMethodFragment(private val app: Application) : NyxViewModel(app) 
         showProgressFrag.postValue(true)
         submitButtonState.postValue(PaymentSubmitButtonState.WORKING)
         viewModelScope.launch {
-            when (val response = NyxService.getInstance().getNewService().updateCreditCard(paymentRequest)) {
+            when (val response = NyxService.instance.newService.updateCreditCard(paymentRequest)) {
                 is NetworkResponse.Success -> {
                     sca.postValue(response.body)
                 }

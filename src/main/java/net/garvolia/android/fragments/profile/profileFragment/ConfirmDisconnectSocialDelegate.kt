@@ -10,7 +10,7 @@ import net.garvolia.android.fragments.ReusableDialogFragmentDelegate
  * One dialog offers two actions for a social type: action removes the link, updateProfileAction
  * reconnects it. didClickAction tells the dismiss handler whether either ran.
  */
-private class ConfirmDisconnectSocialDelegate(private val action: ReusableActionItem, private val didClickAction: Ref.BooleanRef, private val type: SocialType, private val profileFragment: ProfileFragment, private val updateProfileAction: ReusableActionItem) : ReusableDialogFragmentDelegate {
+internal class ConfirmDisconnectSocialDelegate(private val action: ReusableActionItem, private val didClickAction: Ref.BooleanRef, private val type: SocialType, private val profileFragment: ProfileFragment, private val updateProfileAction: ReusableActionItem) : ReusableDialogFragmentDelegate {
 
         override fun onReusableActionDialogItemClicked(dialogInstance: ReusableDialogFragment, actionInstance: ReusableActionItem) {
 

@@ -3,7 +3,7 @@ package net.garvolia.android.fragments.profile.profileFragment
 import net.garvolia.android.databinding.FragmentProfileBinding
 import net.garvolia.android.fragments.profile.SelectCountryFragmentDelegate
 
-private class CountrySelectDelegate(private val profileFragment: ProfileFragment, private val binding: FragmentProfileBinding) : SelectCountryFragmentDelegate {
+internal class CountrySelectDelegate(private val profileFragment: ProfileFragment, private val binding: FragmentProfileBinding) : SelectCountryFragmentDelegate {
 
     override fun onCountrySelected(countryCode: String) {
         profileFragment.setDisablePage(false)

@@ -3,7 +3,7 @@ package net.garvolia.android.fragments.profile.profileFragment
 import net.garvolia.android.entity.data.Profile
 import net.garvolia.android.fragments.profile.editEmailFragment.EditEmailFragmentDelegate
 
-private class EmailChangeDelegate(private val profileFragment: ProfileFragment) : EditEmailFragmentDelegate {
+internal class EmailChangeDelegate(private val profileFragment: ProfileFragment) : EditEmailFragmentDelegate {
 
     override fun onEmailChanged(profile: Profile) {
         profileFragment.setDisablePage(false)

@@ -5,7 +5,7 @@ import net.garvolia.android.fragments.ReusableActionItem
 import net.garvolia.android.fragments.ReusableDialogFragment
 import net.garvolia.android.fragments.ReusableDialogFragmentDelegate
 
-private class LogoutDelegate(private val didClickLogout: Ref.BooleanRef, private val profileFragment: ProfileFragment) : ReusableDialogFragmentDelegate {
+internal class LogoutDelegate(private val didClickLogout: Ref.BooleanRef, private val profileFragment: ProfileFragment) : ReusableDialogFragmentDelegate {
 
         override fun onReusableActionDialogItemClicked(dialogInstance: ReusableDialogFragment, actionInstance: ReusableActionItem) {
             // Any item counts as logout. The flag stops the dismiss handler from re-enabling the

@@ -5,7 +5,7 @@ import net.garvolia.android.fragments.profile.paymentMethodFragment.PaymentMetho
 /**
  * Only re-enables the profile page when the payment method screen closes.
  */
-private class PaymentMethodDelegate(private val profileFragment: ProfileFragment) : PaymentMethodFragmentDelegate {
+internal class PaymentMethodDelegate(private val profileFragment: ProfileFragment) : PaymentMethodFragmentDelegate {
 
     override fun onDismissed() {
         profileFragment.setDisablePage(false)

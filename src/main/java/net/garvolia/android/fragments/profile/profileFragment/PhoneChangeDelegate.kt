@@ -3,7 +3,7 @@ package net.garvolia.android.fragments.profile.profileFragment
 import net.garvolia.android.entity.data.Profile
 import net.garvolia.android.fragments.profile.editPhoneFragment.EditPhoneFragmentDelegate
 
-private class PhoneChangeDelegate(private val profileFragment: ProfileFragment) : EditPhoneFragmentDelegate {
+internal class PhoneChangeDelegate(private val profileFragment: ProfileFragment) : EditPhoneFragmentDelegate {
 
     override fun onPhoneChanged(profile: Profile) {
         profileFragment.setDisablePage(false)

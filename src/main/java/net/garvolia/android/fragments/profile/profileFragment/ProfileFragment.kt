@@ -109,7 +109,7 @@ class ProfileFragment : NyxBottomSheetDialogFragment() {
      */
     override var disablePage = false
 
-    override fun isFullScreen(): Boolean {
+    override val isFullScreen: Boolean get() {
         return true
     }
 
@@ -260,11 +260,11 @@ class ProfileFragment : NyxBottomSheetDialogFragment() {
                 if (profile == null) return@observe
                 // The profile is cached globally before the header is redrawn from the ViewModel
                 // value.
-                CachingStorage.getInstance().setProfile(profile)
+                CachingStorage.instance.profile = profile
                 populateProfileBasic()
             }
 
-            fragment.profile.observe(viewLifecycleOwner, ProfileObserver(fragment, this))
+            fragment.profile.observe(viewLifecycleOwner, ProfileObserver(ProfileLoadedHandler(fragment, this) as (Any?) -> Unit))
 
             fragment.instagramMediaWrapper.observe(viewLifecycleOwner) { mediaWrapper ->
                 if (mediaWrapper == null) return@observe
@@ -290,8 +290,8 @@ class ProfileFragment : NyxBottomSheetDialogFragment() {
                 // the external browser. Other types are ignored here.
                 if (oauth.type == OauthApplication.LINKEDIN) {
                     SocialOauthFragment.newInstance(
-                        oauthUrl = oauth.oauthUrl,
-                        socialType = oauth.type
+                        url = oauth.oauthUrl,
+                        type = oauth.type
                     ).show(childFragmentManager, SocialOauthFragment::class.java.name)
                 } else if (oauth.type == OauthApplication.INSTAGRAM) {
                     BrowserUtil.openBrowserIntent(this, oauth.oauthUrl)
@@ -319,7 +319,7 @@ class ProfileFragment : NyxBottomSheetDialogFragment() {
 
             fragment.didLogout.observe(viewLifecycleOwner) { didLogout ->
                 if (didLogout != true) return@observe
-                MyApp.getInstance()?.logout(
+                MyApp.instance?.logout(
                     requireActivity() as NyxActivity
                 )
             }
@@ -405,7 +405,7 @@ class ProfileFragment : NyxBottomSheetDialogFragment() {
                     disablePage = true
                     val fragment = EditEmailFragment.newInstance(profile.email)
                     fragment.setDelegate(
-                        EditEmailDelegate(
+                        EmailChangeDelegate(
                         this@ProfileFragment
                     ))
                     fragment.show(requireActivity().supportFragmentManager, "edit_email_fragment")
@@ -418,7 +418,7 @@ class ProfileFragment : NyxBottomSheetDialogFragment() {
                     disablePage = true
                     val fragment = EditPhoneFragment.newInstance(profile.phone)
                     fragment.setDelegate(
-                        EditPhoneDelegate(
+                        PhoneChangeDelegate(
                         this@ProfileFragment
                     ))
                     fragment.show(requireActivity().supportFragmentManager, "edit_phone_fragment")
@@ -431,7 +431,7 @@ class ProfileFragment : NyxBottomSheetDialogFragment() {
                         // Text edits go into editProfile, which must already exist. Save is
                         // re-enabled only when hasChanged reports a difference. postValue applies
                         // the flag on a later main-thread pass.
-                        viewModel.editProfile!!.address = viewModel.valueOrNull(value)
+                        viewModel.editProfile!!.setAddress(viewModel.valueOrNull(value))
                         viewModel.isSaveEnabled.postValue(viewModel.hasChanged)
                     }
                 })
@@ -440,7 +440,7 @@ class ProfileFragment : NyxBottomSheetDialogFragment() {
                 this.setValue(profile.zip)
                 this.setDelegate(object : SettingsItemEditTextDelegate {
                     override fun onTextChanged(value: String) {
-                        viewModel.editProfile!!.zip = viewModel.valueOrNull(value)
+                        viewModel.editProfile!!.setZip(viewModel.valueOrNull(value))
                         viewModel.isSaveEnabled.postValue(viewModel.hasChanged)
                     }
                 })
@@ -449,7 +449,7 @@ class ProfileFragment : NyxBottomSheetDialogFragment() {
                 this.setValue(profile.city)
                 this.setDelegate(object : SettingsItemEditTextDelegate {
                     override fun onTextChanged(value: String) {
-                        viewModel.editProfile!!.city = viewModel.valueOrNull(value)
+                        viewModel.editProfile!!.setCity(viewModel.valueOrNull(value))
                         viewModel.isSaveEnabled.postValue(viewModel.hasChanged)
                     }
                 })
@@ -463,9 +463,9 @@ class ProfileFragment : NyxBottomSheetDialogFragment() {
                     // country of the loaded profile.
                     val fragment = SelectCountryFragment.newInstance(viewModel.editProfile?.country)
                     fragment.setDelegate(
-                        SelectCountryDelegate(
+                        CountrySelectDelegate(
                         this@ProfileFragment,
-                        binding
+                        this@ProfileFragment.binding
                     ))
                     fragment.show(requireActivity().supportFragmentManager, "select_country_fragment")
                 }
@@ -691,7 +691,7 @@ class ProfileFragment : NyxBottomSheetDialogFragment() {
         } else {
             val profilePictureUrl = profileBasic.profilePicture?.url
             // Used only when the server has no picture URL yet.
-            val tempProfilePictureUrl = InMemoryStorage.getInstance().tempProfileImages?.tempImageUrl
+            val tempProfilePictureUrl = InMemoryStorage.instance.tempProfileImages?.tempImageUrl
             when {
                 profilePictureUrl != null -> {
                     binding.profileImageView.setNyxImage(profilePictureUrl)
@@ -769,24 +769,24 @@ class ProfileFragment : NyxBottomSheetDialogFragment() {
         }
         val text = ReusableActionText(title, message)
         val item = ReusableActionItem(
-            text =  getString(R.string.fragment_profile_dialog_social_disconnect_action),
+            title =  getString(R.string.fragment_profile_dialog_social_disconnect_action),
             color = ContextCompat.getColor(requireContext(), R.color.danger),
             icon = getString(R.string.icon_link_slash)
         )
         val updateItem = ReusableActionItem(
-            text =  getString(R.string.fragment_profile_dialog_social_disconnect_action_update),
+            title =  getString(R.string.fragment_profile_dialog_social_disconnect_action_update),
             color = ContextCompat.getColor(requireContext(), R.color.success),
             icon = getString(R.string.icon_sync)
         )
         // A fresh mutable flag per dialog, handed to the delegate so the delegate can record which
         // action was taken.
         val didClickConnect = Ref.BooleanRef()
-        val delegate = ConfirmDisconnectDelegate(
-            disconnect = item,
-            didClickConnect = didClickConnect,
-            socialType = socialType,
-            fragment = this@ProfileFragment,
-            update = updateItem
+        val delegate = ConfirmDisconnectSocialDelegate(
+            action = item,
+            didClickAction = didClickConnect,
+            type = socialType,
+            profileFragment = this@ProfileFragment,
+            updateProfileAction = updateItem
         )
         var items = arrayListOf<ReusableActionItem>()
         // Every type except Facebook also gets an "update" action. It is listed before the
@@ -800,8 +800,8 @@ class ProfileFragment : NyxBottomSheetDialogFragment() {
         }
         items.add(item)
         val fragment = ReusableDialogFragment.newInstance(
-            actionItems = items,
-            customView = text
+            actions = items,
+            text = text
         )
         fragment.setDelegate(delegate)
         showActionsDialog(fragment)
@@ -841,19 +841,19 @@ class ProfileFragment : NyxBottomSheetDialogFragment() {
         val didClickLogout = Ref.BooleanRef()
         val text = ReusableActionText(
             title = getString(R.string.fragment_profile_bottom_dialog_logout_title),
-            message = getString(R.string.fragment_profile_bottom_dialog_logout_message)
+            text = getString(R.string.fragment_profile_bottom_dialog_logout_message)
         )
         val items = arrayOf(
             ReusableActionItem(
-                text =  getString(R.string.fragment_profile_bottom_dialog_logout_title),
+                title =  getString(R.string.fragment_profile_bottom_dialog_logout_title),
                 color = ContextCompat.getColor(requireContext(), R.color.danger),
                 icon = getString(R.string.icon_sign_out)
             )
         )
-        val delegate = LogoutDelegate(didClickLogout = didClickLogout, fragment = this)
+        val delegate = LogoutDelegate(didClickLogout = didClickLogout, profileFragment = this)
         val fragment = ReusableDialogFragment.newInstance(
-            actionItems = arrayListOf(*items),
-            customView = text
+            actions = arrayListOf(*items),
+            text = text
         )
         fragment.setDelegate(delegate)
         showActionsDialog(fragment)
@@ -912,13 +912,13 @@ class ProfileFragment : NyxBottomSheetDialogFragment() {
         // A fresh random state for every attempt. It is set before postOauth so the request and
         // the later check in handleOauthCompleted compare the same value.
         viewModel.oauthState = UUID.randomUUID().toString()
-        val storage = SharedPreferenceManager.getInstanceCache()
+        val storage = SharedPreferenceManager.instanceCache
         // The same state is also kept in the preference cache under the OAuth state key, apart
         // from the copy held by the ViewModel.
         storage.save(SettingsItemKey.SETTINGS_ITEM_KEY_OAUTH_STATE, viewModel.oauthState!!)
         viewModel.postOauth(
             OauthBody(
-                socialApp = type,
+                application = type,
                 state = viewModel.oauthState!!
             )
         )

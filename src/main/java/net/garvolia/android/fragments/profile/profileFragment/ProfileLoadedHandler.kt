@@ -10,26 +10,26 @@ import net.garvolia.android.util.storage.InMemoryStorage
  * Handles loading a profile
  */
 
-private class ProfileLoadedHandler(private val vm: VMProfileFragment, private val profileFragment: ProfileFragment) : (Profile?) -> Unit {
+internal class ProfileLoadedHandler(private val vm: VMProfileFragment, private val profileFragment: ProfileFragment) : (Profile?) -> Unit {
 
     override fun invoke(profile: Profile?) {
 
         // A null profile leaves caches, view model and UI untouched.
         if (profile != null) {
 
-            CachingStorage.getInstance().setProfile(profile.toProfileBasic())
+            CachingStorage.instance.profile = profile.toProfileBasic()
 
-            InMemoryStorage.getInstance().setTempProfileImages(
+            InMemoryStorage.instance.tempProfileImages =
                     TempProfileImages(
                             ProfileService.getFacebookImageUrl(profile.facebook?.id),
                             profile.tiktok?.profilePictureUrl,
-                            profile.linkedin?.profilePictureUrl))
+                            profile.linkedin?.profilePictureUrl)
 
 
             vm.profileBasic.postValue(profile.toProfileBasic())
             vm.editProfile = profile.toEditProfile()
             // Hash of the freshly loaded edit profile, taken before the user changes anything.
-            vm.hashedProfile = vm.editProfile!!.hashCode()
+            vm.setHashedProfile(vm.editProfile!!.hashCode())
             profileFragment.populateProfile()
 
             // Each pending link body is cleared before it is posted, so a later profile load does

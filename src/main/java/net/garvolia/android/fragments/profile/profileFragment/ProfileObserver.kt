@@ -3,7 +3,7 @@ package net.garvolia.android.fragments.profile.profileFragment
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-private class ProfileObserver(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
+internal class ProfileObserver(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
     override fun getFunctionDelegate(): Function<*> {
         return function
     }

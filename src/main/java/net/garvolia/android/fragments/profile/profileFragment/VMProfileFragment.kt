@@ -75,7 +75,7 @@ class VMProfileFragment(val app: Application, var linkTikTokBody: LinkTikTokBody
         loading.postValue(true)
         viewModelScope.launch {
             // Fetch Profile
-            val response = NyxService.getInstance().newService.getProfile()
+            val response = NyxService.instance.newService.getProfile()
             when (response) {
                 is NetworkResponse.Success -> profile.postValue(response.body)
                 else -> error.postValue(response as NetworkResponse.Error<*, NyxException>)
@@ -92,7 +92,7 @@ class VMProfileFragment(val app: Application, var linkTikTokBody: LinkTikTokBody
      */
     fun fetchInstagramMedia() {
         viewModelScope.launch {
-            val response = NyxService.getInstance().newService.getInstagramMedia()
+            val response = NyxService.instance.newService.getInstagramMedia()
             when (response) {
                 is NetworkResponse.Success -> instagramMediaWrapper.postValue(response.body)
                 else -> instagramMediaError.postValue(response as NetworkResponse.Error<*, NyxException>)
@@ -134,7 +134,7 @@ class VMProfileFragment(val app: Application, var linkTikTokBody: LinkTikTokBody
         isShowProgressFrag.postValue(true)
 
         viewModelScope.launch {
-            val response = NyxService.getInstance().newService.linkFacebook(FacebookToken(facebookToken))
+            val response = NyxService.instance.newService.linkFacebook(FacebookToken(facebookToken))
             when (response) {
                 is NetworkResponse.Success -> {
                     profile.postValue(response.body)
@@ -162,7 +162,7 @@ class VMProfileFragment(val app: Application, var linkTikTokBody: LinkTikTokBody
         isShowProgressFrag.postValue(true)
 
         viewModelScope.launch {
-            val response = NyxService.getInstance().newService.linkGoogle(LinkGoogleBody(idToken))
+            val response = NyxService.instance.newService.linkGoogle(LinkGoogleBody(idToken))
             when (response) {
                 is NetworkResponse.Success -> {
                     profile.postValue(response.body)
@@ -189,7 +189,7 @@ class VMProfileFragment(val app: Application, var linkTikTokBody: LinkTikTokBody
         isShowProgressFrag.postValue(true)
 
         viewModelScope.launch {
-            val response = NyxService.getInstance().newService.linkInstagram(body)
+            val response = NyxService.instance.newService.linkInstagram(body)
             when (response) {
                 is NetworkResponse.Success -> {
                     profile.postValue(response.body)
@@ -221,7 +221,7 @@ class VMProfileFragment(val app: Application, var linkTikTokBody: LinkTikTokBody
         isShowProgressFrag.postValue(true)
 
         viewModelScope.launch {
-            val response = NyxService.getInstance().newService.linkLinkedin(body)
+            val response = NyxService.instance.newService.linkLinkedin(body)
             when (response) {
                 is NetworkResponse.Success -> {
                     profile.postValue(response.body)
@@ -246,7 +246,7 @@ class VMProfileFragment(val app: Application, var linkTikTokBody: LinkTikTokBody
         isShowProgressFrag.postValue(true)
 
         viewModelScope.launch {
-            val response = NyxService.getInstance().newService.linkTikTok(body)
+            val response = NyxService.instance.newService.linkTikTok(body)
             when (response) {
                 is NetworkResponse.Success -> {
                     profile.postValue(response.body)
@@ -258,7 +258,7 @@ class VMProfileFragment(val app: Application, var linkTikTokBody: LinkTikTokBody
                     when (response.toNyxException()?.parse()) {
                         is NyxExceptionMissingTikTokPermissions -> {
                             val title = resources.getString(R.string.fragment_profile_error_tiktok_missing_permissions_title)
-                            val message = resources.getString(R.string.fragment_profile_error_tiktok_missing_permissions_title)
+                            val message = resources.getString(R.string.fragment_profile_error_tiktok_missing_permissions_message)
                             dialog.postValue(NyxDialog(title, message, NyxInfoDialog.NyxInfoDialogType.ERROR, null))
                         }
                         is NyxExceptionDuplicateResource -> {
@@ -280,7 +280,7 @@ class VMProfileFragment(val app: Application, var linkTikTokBody: LinkTikTokBody
         viewModelScope.launch {
             // The logout response is not inspected, so didLogout is posted even when the call
             // fails.
-            NyxService.getInstance().newService.logout()
+            NyxService.instance.newService.logout()
             isShowProgressFrag.postValue(false)
             // Posted after the progress indicator is cleared, so an observer that navigates away
             // sees no pending progress state.
@@ -292,7 +292,7 @@ class VMProfileFragment(val app: Application, var linkTikTokBody: LinkTikTokBody
         isShowProgressFrag.postValue(true)
 
         viewModelScope.launch {
-            val response = NyxService.getInstance().newService.startOauth(body)
+            val response = NyxService.instance.newService.startOauth(body)
             // The URL is paired with body.application from the request, so the observer knows
             // which provider the URL belongs to.
             when (response) {
@@ -309,7 +309,7 @@ class VMProfileFragment(val app: Application, var linkTikTokBody: LinkTikTokBody
         viewModelScope.launch {
             // editProfile must be set before calling. A null value throws here, and because that
             // happens inside the coroutine, loading is never reset to false.
-            val response = NyxService.getInstance().newService.updateProfile(editProfile!!)
+            val response = NyxService.instance.newService.updateProfile(editProfile!!)
             when (response) {
                 is NetworkResponse.Success -> {
                     // The server's copy replaces the profile. It goes into profile, not
@@ -332,7 +332,7 @@ class VMProfileFragment(val app: Application, var linkTikTokBody: LinkTikTokBody
         viewModelScope.launch {
             // Unlinking has no special cases for any provider. Every failure goes straight to
             // error.
-            val response = NyxService.getInstance().newService.removeFacebookLink()
+            val response = NyxService.instance.newService.removeFacebookLink()
             when (response) {
                 is NetworkResponse.Success -> {
                     profile.postValue(response.body)
@@ -348,7 +348,7 @@ class VMProfileFragment(val app: Application, var linkTikTokBody: LinkTikTokBody
         isShowProgressFrag.postValue(true)
 
         viewModelScope.launch {
-            val response = NyxService.getInstance().newService.removeGoogle()
+            val response = NyxService.instance.newService.removeGoogle()
             when (response) {
                 is NetworkResponse.Success -> {
                     profile.postValue(response.body)
@@ -364,7 +364,7 @@ class VMProfileFragment(val app: Application, var linkTikTokBody: LinkTikTokBody
         isShowProgressFrag.postValue(true)
 
         viewModelScope.launch {
-            val response = NyxService.getInstance().newService.removeInstagramLink()
+            val response = NyxService.instance.newService.removeInstagramLink()
             when (response) {
                 is NetworkResponse.Success -> {
                     profile.postValue(response.body)
@@ -380,7 +380,7 @@ class VMProfileFragment(val app: Application, var linkTikTokBody: LinkTikTokBody
         isShowProgressFrag.postValue(true)
 
         viewModelScope.launch {
-            val response = NyxService.getInstance().newService.removeLinkedinLink()
+            val response = NyxService.instance.newService.removeLinkedinLink()
             when (response) {
                 is NetworkResponse.Success -> {
                     profile.postValue(response.body)
@@ -396,7 +396,7 @@ class VMProfileFragment(val app: Application, var linkTikTokBody: LinkTikTokBody
         isShowProgressFrag.postValue(true)
 
         viewModelScope.launch {
-            val response = NyxService.getInstance().newService.removeTikTokLink()
+            val response = NyxService.instance.newService.removeTikTokLink()
             when (response) {
                 is NetworkResponse.Success -> {
                     profile.postValue(response.body)
@@ -413,7 +413,7 @@ class VMProfileFragment(val app: Application, var linkTikTokBody: LinkTikTokBody
     init {
         // The cached profile is posted first so the screen can show something before the network
         // fetch below finishes.
-        profileBasic.postValue(CachingStorage.getInstance().profile)
+        profileBasic.postValue(CachingStorage.instance.profile)
 
         // Runs from the constructor, so a fetch starts every time this view model is created.
         fetchProfile()

@@ -229,7 +229,7 @@ class EventTicketFragment: NyxFragment() {
             // A match on either the link parameter's event id or the loaded event's link triggers
             // a refetch.
             if (viewModel.paramLink?.eventId == data || viewModel.ticketEvent.value?.link == data) {
-                viewModel.fetchEvent()
+                viewModel.fetchEvent(eventId = data)
             }
         }
     }
@@ -250,11 +250,11 @@ class EventTicketFragment: NyxFragment() {
             // The event id takes priority, then the slug. Only without a link parameter does the
             // loaded event's link get used, and that event must not be null at that point.
             if (viewModel.paramLink?.eventId != null) {
-                viewModel.fetchEvent(eventLink = viewModel.paramLink?.eventId)
+                viewModel.fetchEvent(eventId = viewModel.paramLink?.eventId)
             } else if (viewModel.paramLink?.eventSlug != null) {
                 viewModel.fetchEvent(eventSlug = viewModel.paramLink?.eventSlug)
             } else {
-                viewModel.fetchEvent(eventLink = viewModel.ticketEvent.value!!.link)
+                viewModel.fetchEvent(eventId = viewModel.ticketEvent.value!!.link)
             }
         }
     }
@@ -273,7 +273,7 @@ class EventTicketFragment: NyxFragment() {
         viewModel.ticketEvent.observe(viewLifecycleOwner) {
             if (it == null) return@observe
 
-            adapter.setCurrency(it.currency)
+            adapter.currency = it.currency
 
             val tickets = arrayListOf<EventTicketStatusEntity>()
             // Every emission gets fresh random ids, so rows from an earlier fetch never share an
@@ -301,7 +301,7 @@ class EventTicketFragment: NyxFragment() {
                 "EEEE, MMM d yyyy @ HH:mm"
             )
 
-            binding.eventDescriptionView.setValue(it.description)
+            binding.eventDescriptionView.value = it.description
 
             if (it.spotifyArtistId != null) {
                 binding.spotifyHeaderView.visibility = View.VISIBLE

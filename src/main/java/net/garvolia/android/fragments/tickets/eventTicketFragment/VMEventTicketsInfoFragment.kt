@@ -52,9 +52,9 @@ class VMEventTicketsInfoFragment(private val app: Application, val paramLink: Ny
             // `eventSlug!!`.
             val response =
                 if (eventId == null)
-                    NyxService.getInstance().newService.getTicketEventBySlug(eventSlug!!)
+                    NyxService.instance.newService.getTicketEventBySlug(eventSlug!!)
                 else
-                    NyxService.getInstance().newService.getTicketEvent(eventId)
+                    NyxService.instance.newService.getTicketEvent(eventId)
 
             if (response is NetworkResponse.Success) {
                 ticketEvent.postValue(response.body)
@@ -76,7 +76,7 @@ class VMEventTicketsInfoFragment(private val app: Application, val paramLink: Ny
         viewModelScope.launch {
             // Call only once ticketEvent holds a value. Link queries are forwarded, or none when
             // there is no link.
-            val response = NyxService.getInstance().newService.getTicketSession(
+            val response = NyxService.instance.newService.getTicketSession(
                 ticketEvent.value!!.link,
                 paramLink?.queries ?: emptyMap()
             )

@@ -12,7 +12,7 @@ class VMEventTicketsInfoFragmentFactory(private val app: Application, private va
      * Hands the nullable link and event straight through, so the view model's init rules apply to
      * them.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(VMEventTicketsInfoFragment::class.java))
             return VMEventTicketsInfoFragment(app, link, ticketEvent) as T
 

@@ -14,6 +14,7 @@ import net.garvolia.android.activities.MainActivity
 import net.garvolia.android.adapters.EventTicketsAdapter
 import net.garvolia.android.base_view_controllers.NyxBottomSheetDialogFragment
 import net.garvolia.android.databinding.FragmentEventTicketsDialogBinding
+import net.garvolia.android.entity.EventBusEvents
 import net.garvolia.android.entity.data.Ticket
 import net.garvolia.android.entity.data.TicketEvent
 import net.garvolia.android.entity.data.TicketMessage
@@ -119,7 +120,7 @@ class EventTicketsDialog : NyxBottomSheetDialogFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(eventBusEvent: EventBusEvent<Any>) {
         when (eventBusEvent.event) {
-            "EVENT_BUS_EVENT_PUSH_NOTIFICATION_TICKET_USED_REFUNDED" -> {
+            EventBusEvents.EVENT_BUS_EVENT_PUSH_NOTIFICATION_TICKET_USED_REFUNDED -> {
                 // A payload that is not a TicketMessage throws ClassCastException here.
                 val msg = eventBusEvent.data as TicketMessage
 
@@ -153,7 +154,7 @@ class EventTicketsDialog : NyxBottomSheetDialogFragment() {
             )
         }
 
-        adapter.setTicketEvent(viewModel.paramTicketEvent)
+        adapter.ticketEvent = viewModel.paramTicketEvent
 
         // Tickets are flattened in ticket-type order, then in each type's own order. Page indices
         // follow this order.

@@ -20,7 +20,7 @@ class VMEventTicketsDialogFragmentFactory(
     private val beginIndex: Int
 ) : ViewModelProvider.AndroidViewModelFactory(app) {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // The check also accepts any supertype of VMEventTicketsDialogFragment, and always builds
         // that class with the stored parameters.
         if (modelClass.isAssignableFrom(VMEventTicketsDialogFragment::class.java)) {

@@ -10,7 +10,7 @@ import kotlin.math.abs
  * A transformer for the horizontal swipe of the tickets in the [EventTicketsDialog]. It enables the zooming-out feature for tickets.
  */
 class ZoomOutPageTransformer : ViewPager2.PageTransformer {
-    companion object
+    companion object {}
 
     override fun transformPage(view: View, position: Float) {
         val pageWidth = view.width

@@ -175,7 +175,7 @@ class EventTicketsFragment : NyxFragment() {
             NyxErrorHandler.handleError(this, it)
         })
 
-        binding.toolbarView.setDelegate(object : NyxToolbarDelegate() {
+        binding.toolbarView.setDelegate(object : NyxToolbarDelegate {
             // The host must be MainActivity; any other activity throws on this cast.
             override fun onActionPressed() {
                 (activity as MainActivity).openProfileFragment()

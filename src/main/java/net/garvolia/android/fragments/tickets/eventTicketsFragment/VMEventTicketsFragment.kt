@@ -36,7 +36,7 @@ class VMEventTicketsFragment(private val app: Application) : NyxViewModel(app) {
     fun fetchEvents() {
         // Runs in viewModelScope, so the request is cancelled when the view model is cleared.
         viewModelScope.launch {
-            val newService = NyxService.getInstance().getNewService()
+            val newService = NyxService.instance.newService
             val response = newService.getTickets()
 
             // On failure only error is posted, so the last events list stays in place.

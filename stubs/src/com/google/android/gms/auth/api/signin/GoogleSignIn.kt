@@ -18,7 +18,7 @@ object GoogleSignIn {
     const val EXTRA_CANCEL = "stand-in-cancel"
 
     @JvmStatic
-    fun getClient(context: Context, options: GoogleSignInOptions) = GoogleSignInClient(options)
+    fun getClient(context: Context, options: GoogleSignInOptions) = GoogleSignInClient()
 
     @JvmStatic
     fun getSignedInAccountFromIntent(data: Intent?): Task<GoogleSignInAccount> =
@@ -50,7 +50,7 @@ class GoogleSignInOptions private constructor(val serverClientId: String?, val r
     }
 }
 
-class GoogleSignInClient internal constructor(val options: GoogleSignInOptions) {
+class GoogleSignInClient internal constructor() {
     val signInIntent: Intent
         get() = Intent(ACTION_SIGN_IN)
 
