@@ -7,9 +7,8 @@ import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.DialogFragment
 import org.robolectric.RuntimeEnvironment
 import backend.BackendServer
 import com.google.android.material.textfield.TextInputLayout
@@ -24,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.nio.file.Paths
 import java.time.Duration
 
@@ -95,6 +95,21 @@ abstract class AppTest {
     fun launch(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): Activity =
         next(start(LaunchActivity::class.java, intent.setClass(RuntimeEnvironment.getApplication(), LaunchActivity::class.java)))
 
+    /** Logs in on the login form that [launch] opens and returns the screen it leads to (MainActivity). */
+    fun login(email: String = EMAIL, password: String = PASSWORD): Activity {
+        val login = launch()
+        submitLogin(login, email, password)
+        waitUntil { shadowOf(login).peekNextStartedActivity() != null }
+        return next(login).also { settle() }
+    }
+
+    /** Types [email] and [password] into LoginActivity's form and taps the login button. */
+    fun submitLogin(login: Activity, email: String, password: String) {
+        login.findViewById<EditText>(R.id.activity_login_input_email_value).setText(email)
+        login.findViewById<EditText>(R.id.activity_login_input_password_value).setText(password)
+        login.findViewById<View>(R.id.activity_login_standard_login_button).performClick()
+    }
+
     /** The activity that [from] started, created and resumed. */
     fun next(from: Activity): Activity {
         val intent = shadowOf(from).nextStartedActivity ?: error("${from.javaClass.simpleName} started nothing")
@@ -111,13 +126,7 @@ abstract class AppTest {
         else -> emptyList()
     }
 
-    /** What the screen shows: the activity's window and the dialogs over it. */
-    fun screen(activity: Activity): List<String> {
-        val dialogs = (activity as? FragmentActivity)?.supportFragmentManager?.let { allFragments(it) }.orEmpty()
-            .filterIsInstance<DialogFragment>().mapNotNull { it.dialog?.window?.decorView }
-        return texts(activity.window.decorView) + dialogs.flatMap { texts(it) }
-    }
-
-    private fun allFragments(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
-        fm.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
+    /** What the screen shows: the activity's window and the dialogs and sheets open over it. */
+    fun screen(activity: Activity): List<String> =
+        texts(activity.window.decorView) + ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { texts(it.window!!.decorView) }
 }
