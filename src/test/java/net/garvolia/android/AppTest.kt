@@ -110,12 +110,17 @@ abstract class AppTest {
         login.findViewById<View>(R.id.activity_login_standard_login_button).performClick()
     }
 
-    /** The activity that [from] started, created and resumed. */
+    /** The activity that [from] started (an implicit intent goes where the manifest sends it), created and resumed. */
     fun next(from: Activity): Activity {
         val intent = shadowOf(from).nextStartedActivity ?: error("${from.javaClass.simpleName} started nothing")
+        val name = intent.component?.className ?: from.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
         @Suppress("UNCHECKED_CAST")
-        return start(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+        return start(Class.forName(name) as Class<Activity>, intent)
     }
+
+    /** Where [url] redirects to (a provider's sign-in page as the browser or web view meets it). */
+    fun redirectOf(url: String): String =
+        (java.net.URL(url).openConnection() as java.net.HttpURLConnection).run { instanceFollowRedirects = false; getHeaderField("Location") }
 
     /** The texts of the visible TextViews under [view], in layout order. */
     fun texts(view: View): List<String> = when {
