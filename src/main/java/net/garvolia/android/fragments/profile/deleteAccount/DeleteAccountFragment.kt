@@ -279,7 +279,7 @@ class DeleteAccountFragment: NyxBottomSheetDialogFragment() {
             if (response.status == DeleteAccountStatus.NEEDS_ARCHIVE) {
                 // A NEEDS_ARCHIVE response must carry deletionDate; the non-null assertion throws
                 // if it is missing.
-                showConfirmArchiveAccountDialog(TimeFormatter.toDateString(response.deletionDate!!, "MMMM d YYYY"))
+                showConfirmArchiveAccountDialog(TimeFormatter.toDateString(response.deletionDate!!, "MMMM d yyyy"))
             } else {
                 // Any other status means the account is gone, so the session is ended and the
                 // sheet closed.

@@ -116,8 +116,9 @@ class InvoicesFragment : NyxBottomSheetDialogFragment() {
                 return@Observer
             }
 
-            // Hides the progress view shown when an item was tapped.
+            // Hides the progress view shown when an item was tapped, and takes taps again.
             dismissProgressFrag()
+            disablePage = false
 
             if (it.pdfLink != null) {
                 BrowserUtil.openBrowserIntent(this, it.pdfLink!!)
@@ -139,6 +140,7 @@ class InvoicesFragment : NyxBottomSheetDialogFragment() {
             if (it == null) {
                 return@Observer
             }
+            disablePage = false
             NyxErrorHandler.handleError(this@InvoicesFragment, it)
         })
 

@@ -307,6 +307,7 @@ class PaymentMethodFragment : NyxBottomSheetDialogFragment() {
             }
 
             override fun onError(e: Exception) {
+                viewModel.submitButtonState.postValue(PaymentSubmitButtonState.READY)
                 setDisablePage(disable = false)
                 dismissProgressFrag()
                 showPaymentMethodFailedModal(e.localizedMessage ?: getString(R.string.fragment_payment_method_modal_create_payment_method_error_message))
