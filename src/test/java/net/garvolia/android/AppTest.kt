@@ -14,6 +14,7 @@ import backend.BackendServer
 import com.google.android.material.textfield.TextInputLayout
 import net.garvolia.android.activities.LaunchActivity
 import net.garvolia.android.entity.SettingsStorageKey
+import net.garvolia.android.fragments.tickets.eventTicketsDialogFragment.EventTicketsDialog
 import net.garvolia.android.util.storage.CachingStorage
 import net.garvolia.android.util.storage.InMemoryStorage
 import net.garvolia.android.util.storage.SharedPreferenceManager
@@ -51,6 +52,8 @@ abstract class AppTest {
         copyFields(CachingStorage(), CachingStorage.instance)
         copyFields(InMemoryStorage(), InMemoryStorage.instance)
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        // The tickets dialog's guard against a second dialog is static; a test's open dialog outlives it.
+        EventTicketsDialog.isShowing = false
         // Android starts the manifest's content providers with the app (Picasso's gives it its context);
         // Robolectric leaves that to the host.
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {

@@ -32,7 +32,7 @@ data class PaymentPlan(
      */
     val monthlyAmount: Double
         get() {
-            var monthlyAmount = (amount / 100).toDouble()
+            var monthlyAmount = amount / 100.0
             val divider: Double
             when (interval) {
                 PaymentPlanInterval.DAY -> {
@@ -60,7 +60,7 @@ data class PaymentPlan(
      */
     val yearlyAmount: Double
         get() {
-            val yearlyAmount = (amount / 100).toDouble()
+            val yearlyAmount = amount / 100.0
             return when (interval) {
                 PaymentPlanInterval.DAY ->
                     (yearlyAmount / intervalCount) * 365

@@ -102,7 +102,7 @@ class MessageFragment : NyxFragment() {
             binding.titleView.text = it.header
             binding.unsubscribeLabelView.text = getString(R.string.activity_message_unsubscribe_label, it.sender)
             binding.messageView.text = it.message
-            binding.timestampView.text = TimeFormatter.run { it.timestamp.toDateString("EEE, dd MMM YYYY") }
+            binding.timestampView.text = TimeFormatter.run { it.timestamp.toDateString("EEE, dd MMM yyyy") }
         }
         // The delegate, if any, learns the message was read so it can update its own state.
         viewModel.markedAsRead.observe(viewLifecycleOwner) {
