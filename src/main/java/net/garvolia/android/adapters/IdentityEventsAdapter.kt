@@ -45,7 +45,7 @@ class IdentityEventsAdapter(
                 // The first item gets a 16dp leading margin and the last item a 16dp trailing
                 // margin, with 8dp everywhere else, so neighbours sit 16dp apart. A single-item
                 // list matches 0 first and gets 16dp left and 8dp right.
-                when (absoluteAdapterPosition) {
+                when (this@EventsViewHolder.absoluteAdapterPosition) {
                     0 -> setMargins(SizeCalculator.getDpToPx(16), 0, SizeCalculator.getDpToPx(8), 0)
                     currentList.size - 1 -> setMargins(SizeCalculator.getDpToPx(8), 0, SizeCalculator.getDpToPx(16), 0)
                     else -> setMargins(SizeCalculator.getDpToPx(8), 0, SizeCalculator.getDpToPx(8), 0)

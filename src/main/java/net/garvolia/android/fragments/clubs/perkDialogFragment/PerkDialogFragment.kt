@@ -325,6 +325,8 @@ class PerkDialogFragment : NyxBottomSheetDialogFragment() {
     private fun createStaticPerk(perk: Perk) {
         binding.apply {
             profileContainerView.visibility = View.VISIBLE
+            // A static perk has no uses to count, so no "available again" line either.
+            usesLeftView.visibility = View.GONE
 
             val profile = CachingStorage.instance.profile
 
@@ -427,6 +429,7 @@ class PerkDialogFragment : NyxBottomSheetDialogFragment() {
                     cal.add(Calendar.MONTH, 1)
                     val nextMonth = df.format(cal.time)
                     val text = when (perk.intervalResets) {
+                        PerkIntervalReset.DAY -> getString(R.string.available_tomorrow)
                         PerkIntervalReset.WEEK -> getString(R.string.available_next_week)
                         PerkIntervalReset.MONTH -> {
                             // Worked example: at Feb 1 05:00, the line above gives Mar 1 05:00,

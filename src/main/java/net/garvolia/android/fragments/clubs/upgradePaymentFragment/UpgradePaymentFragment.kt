@@ -368,6 +368,8 @@ class UpgradePaymentFragment : NyxFragment() {
         viewModel.upgradeIdentityError.observe(viewLifecycleOwner) {
             it ?: return@observe
 
+            // As on the other failure paths, the page is usable again for another try.
+            setDisablePage(false)
             NyxErrorHandler.handleError(this, it)
         }
 

@@ -367,7 +367,11 @@ class UpgradesFragment : NyxFragment() {
             if (it == null) return@observe
 
             if (it) showProgressFrag(false)
-            else dismissProgressFrag()
+            else {
+                dismissProgressFrag()
+                // The confirmed sheet left the page disabled until the request ended.
+                disablePage = false
+            }
         }
 
         viewModel.showSwipeRefresh.observe(viewLifecycleOwner) {
