@@ -125,6 +125,14 @@ abstract class AppTest {
     fun redirectOf(url: String): String =
         (java.net.URL(url).openConnection() as java.net.HttpURLConnection).run { instanceFollowRedirects = false; getHeaderField("Location") }
 
+    /** The shown view with [id] (the tabs' hidden fragments hold views with the same ids). */
+    fun <T : View> shown(activity: Activity, id: Int): T? {
+        fun find(v: View): View? = if (v.id == id && v.isShown) v else
+            (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        @Suppress("UNCHECKED_CAST")
+        return find(activity.window.decorView) as T?
+    }
+
     /** The texts of the visible TextViews under [view], in layout order. */
     fun texts(view: View): List<String> = when {
         !view.isShown -> emptyList()

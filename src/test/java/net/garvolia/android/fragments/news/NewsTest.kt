@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -21,14 +20,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 
 class NewsTest : AppTest() {
-
-    /** The shown view with [id] (the tabs' hidden fragments hold views with the same ids). */
-    private fun <T : View> shown(activity: Activity, id: Int): T? {
-        fun find(v: View): View? = if (v.id == id && v.isShown) v else
-            (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        @Suppress("UNCHECKED_CAST")
-        return find(activity.window.decorView) as T?
-    }
 
     private fun newsList(main: Activity, count: Int): RecyclerView {
         waitUntil { shown<RecyclerView>(main, R.id.listView)?.adapter?.itemCount == count }

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -34,14 +33,6 @@ import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 class TicketsTest : AppTest() {
-
-    /** The shown view with [id] (the tabs' hidden fragments hold views with the same ids). */
-    private fun <T : View> shown(activity: Activity, id: Int): T? {
-        fun find(v: View): View? = if (v.id == id && v.isShown) v else
-            (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        @Suppress("UNCHECKED_CAST")
-        return find(activity.window.decorView) as T?
-    }
 
     private fun list(main: Activity, count: Int): RecyclerView {
         waitUntil { shown<RecyclerView>(main, R.id.listView)?.adapter?.itemCount == count }
