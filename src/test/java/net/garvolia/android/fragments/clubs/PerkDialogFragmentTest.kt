@@ -58,8 +58,9 @@ class PerkDialogFragmentTest : ClubsAppTest() {
         swipe(sheet)
         waitUntil { view<View>(R.id.responseButtons, sheet).isShown && usesLeft(sheet) == "1 use remaining until 23:59" }
         assertTrue(view<View>(R.id.statusIconView, sheet).isShown)
-        val clubTime = ZonedDateTime.now(ZoneId.of("Europe/Copenhagen")).format(DateTimeFormatter.ofPattern("EEEE, MMM dd 'at' HH:mm, yyyy", Locale.US))
-        assertEquals("Last used $clubTime", view<TextView>(R.id.lastUsedView, sheet).text)
+        val now = ZonedDateTime.now(ZoneId.of("Europe/Copenhagen"))
+        val clubTimes = listOf(now, now.minusMinutes(1)).map { "Last used " + it.format(DateTimeFormatter.ofPattern("EEEE, MMM dd 'at' HH:mm, yyyy", Locale.US)) }
+        assertTrue(view<TextView>(R.id.lastUsedView, sheet).text.toString() in clubTimes)
 
         tap(R.id.useAgainButton, sheet)
         waitUntil { view<SwipeButton>(R.id.swipeButton, sheet).let { it.isShown && it.isEnabled } }
