@@ -75,7 +75,8 @@ class SettingsFragmentTest : ClubsAppTest() {
         toggle(R.id.emailToggleView).performClick()
         answerSheet(confirm = true)
         toggle(R.id.smsToggleView).performClick()
+        // The server's state first, then the screen's, which follows its answer.
         waitUntil { !consent("idn-harbour", "email") && consent("idn-harbour", "sms") }
-        assertEquals(false, toggle(R.id.emailToggleView).isChecked)
+        waitUntil { !toggle(R.id.emailToggleView).isChecked && toggle(R.id.smsToggleView).isChecked }
     }
 }
