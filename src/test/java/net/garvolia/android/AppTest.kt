@@ -95,8 +95,11 @@ abstract class AppTest {
         Robolectric.buildActivity(activityClass, intent).setup().get()
 
     /** LaunchActivity as the launcher starts it, then the screen it routes to. */
-    fun launch(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): Activity =
-        next(start(LaunchActivity::class.java, intent.setClass(RuntimeEnvironment.getApplication(), LaunchActivity::class.java)))
+    fun launch(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): Activity {
+        // Started activities are listed app-wide: drop what earlier screens started.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+        return next(start(LaunchActivity::class.java, intent.setClass(RuntimeEnvironment.getApplication(), LaunchActivity::class.java)))
+    }
 
     /** Logs in on the login form that [launch] opens and returns the screen it leads to (MainActivity). */
     fun login(email: String = EMAIL, password: String = PASSWORD): Activity {

@@ -94,6 +94,7 @@ class LoginActivityTest : AppTest() {
         click(google, R.id.activity_login_google_button)
         val signIn = shadowOf(google).nextStartedActivityForResult
         shadowOf(google).receiveResult(signIn.intent, Activity.RESULT_OK, Intent())
+        shadowOf(google).clearNextStartedActivities() // the sign-in page's intent; the login answers after this
         assertTrue(loggedIn(google) is MainActivity)
     }
 

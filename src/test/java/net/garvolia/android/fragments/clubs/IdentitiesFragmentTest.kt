@@ -38,6 +38,7 @@ class IdentitiesFragmentTest : ClubsAppTest() {
         waitUntil { top() is SettingsFragment }
         view<SwitchMaterial>(R.id.settings_item_toggle_toggle, view(R.id.pushToggleView)).performClick()
         waitUntil { asMember("GET", "identities/idn-roof")["is_following"].asBoolean }
+        settle(1000) // the server's answer, on its way to the app, posts the change
         main.onBackPressedDispatcher.onBackPressed()
         main.onBackPressedDispatcher.onBackPressed()
 

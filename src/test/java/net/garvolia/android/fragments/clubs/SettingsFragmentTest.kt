@@ -72,11 +72,11 @@ class SettingsFragmentTest : ClubsAppTest() {
         waitUntil { toggle(R.id.pushToggleView).isChecked }
         assertTrue(asMember("GET", "identities/idn-harbour")["is_following"].asBoolean)
 
+        // Each toggle's screen state follows the server's answer, which carries both consents.
         toggle(R.id.emailToggleView).performClick()
         answerSheet(confirm = true)
+        waitUntil { !consent("idn-harbour", "email") && !toggle(R.id.emailToggleView).isChecked }
         toggle(R.id.smsToggleView).performClick()
-        // The server's state first, then the screen's, which follows its answer.
-        waitUntil { !consent("idn-harbour", "email") && consent("idn-harbour", "sms") }
-        waitUntil { !toggle(R.id.emailToggleView).isChecked && toggle(R.id.smsToggleView).isChecked }
+        waitUntil { consent("idn-harbour", "sms") && toggle(R.id.smsToggleView).isChecked }
     }
 }
