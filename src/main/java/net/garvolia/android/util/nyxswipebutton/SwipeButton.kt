@@ -27,7 +27,6 @@ class SwipeButton(
     private val buttonView = View(context)
 
     private var onStateChangeListener: OnStateChangeListener? = null
-    private var onActiveListener: OnActiveListener? = null
 
     var isActive = false
         private set
@@ -49,10 +48,6 @@ class SwipeButton(
 
     fun setOnStateChangeListener(listener: OnStateChangeListener?) {
         onStateChangeListener = listener
-    }
-
-    fun setOnActiveListener(listener: OnActiveListener?) {
-        onActiveListener = listener
     }
 
     fun setText(text: String) {
@@ -92,7 +87,6 @@ class SwipeButton(
         setButtonWidth()
         textView.alpha = if (active) 0f else 1f
         onStateChangeListener?.onStateChange(active)
-        if (active) onActiveListener?.onActive()
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
