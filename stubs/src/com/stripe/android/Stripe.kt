@@ -45,14 +45,36 @@ class PaymentConfiguration private constructor(val publishableKey: String) {
 
 class Stripe(context: Context, publishableKey: String) {
 
-    /** When paid, the new payment method's id is "pm_stand_in_" followed by the card's last four digits. */
+    /**
+     * When paid, the new payment method's id carries the card, as Stripe's record of it would:
+     * "pm_stand_in_{brand}_{MM}_{YYYY}_{last four digits}", e.g. pm_stand_in_mastercard_09_2031_4444.
+     */
     fun createPaymentMethod(paymentMethodCreateParams: PaymentMethodCreateParams, callback: ApiResultCallback<PaymentMethod>) {
         StripeStandIn.post {
             if (StripeStandIn.paid) {
-                callback.onSuccess(PaymentMethod("pm_stand_in_" + paymentMethodCreateParams.card.number.takeLast(4)))
+                val card = paymentMethodCreateParams.card
+                callback.onSuccess(PaymentMethod("pm_stand_in_%s_%02d_%d_%s".format(
+                    brand(card.number), card.expiryMonth, card.expiryYear, card.number.takeLast(4))))
             } else {
                 callback.onError(StripeStandIn.declined())
             }
+        }
+    }
+
+    /** The card's brand, read from the number's first digits as card networks assign them. */
+    private fun brand(number: String): String {
+        val two = number.take(2).toInt()
+        val three = number.take(3).toInt()
+        val four = number.take(4).toInt()
+        return when {
+            number.startsWith("4") -> "visa"
+            two in 51..55 || four in 2221..2720 -> "mastercard"
+            two == 34 || two == 37 -> "amex"
+            two == 36 || two == 38 || two == 39 || three in 300..305 -> "diners"
+            two == 35 -> "jcb"
+            four == 6011 || two == 65 || three in 644..649 -> "discover"
+            two == 62 -> "unionpay"
+            else -> "unknown"
         }
     }
 }

@@ -90,9 +90,9 @@ abstract class AppTest {
         }
     }
 
-    /** Starts [activityClass] with [intent] and runs it to the resumed state. */
+    /** Starts [activityClass] with [intent] and runs it to the resumed state, its window focused as Android does. */
     fun <T : Activity> start(activityClass: Class<T>, intent: Intent): T =
-        Robolectric.buildActivity(activityClass, intent).setup().get()
+        Robolectric.buildActivity(activityClass, intent).setup().windowFocusChanged(true).get()
 
     /** LaunchActivity as the launcher starts it, then the screen it routes to. */
     fun launch(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): Activity {

@@ -46,15 +46,15 @@ class NyxService {
     }
 
     /**
-     * Gson maps camelCase fields to snake_case JSON names (firstName becomes first_name).
-     * serializeNulls sends null fields as JSON null instead of dropping them.
-     */
-    /**
      * The API's address. The system property nyx.api.url points the app at another server (the backend stand-in
      * on this machine, for runs and tests).
      */
     private val baseUrl = System.getProperty("nyx.api.url") ?: "https://api.members.example/api/"
 
+    /**
+     * Gson maps camelCase fields to snake_case JSON names (firstName becomes first_name).
+     * serializeNulls sends null fields as JSON null instead of dropping them.
+     */
     private val gson = GsonBuilder()
         .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
         .serializeNulls()

@@ -62,10 +62,6 @@ public class ReusableActionItemBindingImpl extends ReusableActionItemBinding {
         return false;
     }
 
-    /**
-     * There are no variables or expressions to apply, so a binding pass only clears the dirty
-     * flags. hasPendingBindings() then returns false.
-     */
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
@@ -77,6 +73,10 @@ public class ReusableActionItemBindingImpl extends ReusableActionItemBinding {
         return false;
     }
 
+    /**
+     * There are no variables or expressions to apply, so a binding pass only clears the dirty
+     * flags. hasPendingBindings() then returns false.
+     */
     @Override
     protected void executeBindings() {
         synchronized(this) {

@@ -67,9 +67,6 @@ public class SpotifyViewBindingImpl extends SpotifyViewBinding  {
         return false;
     }
 
-    /**
-     * With nothing bound, executing only clears the flags, so hasPendingBindings turns false.
-     */
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
@@ -81,6 +78,9 @@ public class SpotifyViewBindingImpl extends SpotifyViewBinding  {
         return false;
     }
 
+    /**
+     * With nothing bound, executing only clears the flags, so hasPendingBindings turns false.
+     */
     @Override
     protected void executeBindings() {
         synchronized(this) {

@@ -79,9 +79,6 @@ public class UpgradeListItemBindingImpl extends UpgradeListItemBinding  {
         return false;
     }
 
-    /**
-     * No expressions exist, so a rebind only resets the flags to 0.
-     */
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
@@ -93,6 +90,9 @@ public class UpgradeListItemBindingImpl extends UpgradeListItemBinding  {
         return false;
     }
 
+    /**
+     * No expressions exist, so a rebind only resets the flags to 0.
+     */
     @Override
     protected void executeBindings() {
         synchronized(this) {

@@ -113,7 +113,7 @@ class NyxProgressImageView(context: Context, attrs: AttributeSet) : ConstraintLa
     private fun getAttributes(a: AttributeSet) {
         context.theme.obtainStyledAttributes(a, R.styleable.NyxProgressImageView, 0, 0).apply {
             try {
-                color = getColor(getInt(R.styleable.NyxProgressImageView_bgColor, 0))
+                color = getColor(getInt(R.styleable.NyxProgressImageView_bgColor, NuxProgressImageViewBackgroundColor.SECONDARY.ordinal))
                 showLoading = getBoolean(R.styleable.NyxProgressImageView_showLoading, true)
                 // 0 means ALWAYS, 1 means WHILE_LOADING, and any other value means NEVER.
                 backgroundMode = when(getInt(R.styleable.NyxProgressImageView_bgShown, NyxProgressImageViewBackgroundMode.ALWAYS.ordinal)) {

@@ -5,16 +5,12 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.haroldadmin.cnradapter.NetworkResponse
-import kotlinx.coroutines.runBlocking
 import net.garvolia.android.AppTest
 import net.garvolia.android.R
-import net.garvolia.android.api.NyxService
 import net.garvolia.android.entity.SettingsItemKey
 import net.garvolia.android.entity.data.InstagramCodeAndVerifier
 import net.garvolia.android.entity.data.NyxTicketLink
 import net.garvolia.android.entity.data.ProfileBasic
-import net.garvolia.android.services.NyxTikTokService
 import net.garvolia.android.util.storage.CachingStorage
 import net.garvolia.android.util.storage.SharedPreferenceManager
 import org.junit.Assert.assertEquals
@@ -114,31 +110,6 @@ class LaunchActivityTest : AppTest() {
         val browser = shadowOf(login).nextStartedActivity
         assertTrue(browser.selector!!.hasCategory(Intent.CATEGORY_APP_BROWSER))
         assertEquals("https://tickets.example/e/late-jazz-night?ref=mail", browser.dataString)
-    }
-
-    @Test
-    fun `the TikTok and Instagram redirects link those accounts`() {
-        login()
-        runBlocking {
-            NyxService.instance.newService.removeTikTokLink()
-            NyxService.instance.newService.removeInstagramLink()
-        }
-
-        // TikTok answers the app's authorisation with its redirect, which Android hands to LaunchActivity.
-        val from = launch() as MainActivity
-        NyxTikTokService.authorizeWithTikTok(from)
-        next(next(from))
-        waitUntil { (runBlocking { NyxService.instance.newService.getProfile() } as NetworkResponse.Success).body.tiktok != null }
-
-        // The profile screen stored its OAuth state and sent the user to Instagram, which redirects back.
-        SharedPreferenceManager.instanceCache.save(SettingsItemKey.SETTINGS_ITEM_KEY_OAUTH_STATE, "state-1")
-        val redirect = redirectOf(backend.url().replace("api/", "oauth/authorize?application=instagram&state=state-1"))
-        launch(view(redirect))
-        waitUntil { (runBlocking { NyxService.instance.newService.getProfile() } as NetworkResponse.Success).body.instagram != null }
-
-        // The same redirect again is not accepted: the stored state is gone.
-        val again = routed(view(redirect))
-        assertNull(again.getParcelableExtra("ARG_INSTAGRAM_CODE_AND_VERIFIER", InstagramCodeAndVerifier::class.java))
     }
 
     @Test

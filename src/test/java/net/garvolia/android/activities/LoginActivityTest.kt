@@ -7,6 +7,7 @@ import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.view.KeyEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.EditText
@@ -39,8 +40,16 @@ class LoginActivityTest : AppTest() {
     }
 
     @Test
-    fun `an e-mail login stores the session and opens the club list`() {
-        val main = login()
+    fun `an e-mail login from the keyboard's action key stores the session and opens the club list`() {
+        val login = launch()
+        login.findViewById<EditText>(R.id.activity_login_input_email_value).setText(EMAIL)
+        val password = login.findViewById<EditText>(R.id.activity_login_input_password_value)
+        password.setText(PASSWORD)
+        password.requestFocus()
+        // The soft keyboard performs the action that the focused field asks for.
+        val editorInfo = EditorInfo()
+        password.onCreateInputConnection(editorInfo)!!.performEditorAction(editorInfo.imeOptions and EditorInfo.IME_MASK_ACTION)
+        val main = loggedIn(login)
 
         assertTrue(main is MainActivity)
         assertEquals("Maja Member", CachingStorage.instance.profile!!.name)

@@ -1,8 +1,7 @@
 package net.garvolia.android.util.nyxswipebutton;
 
 /**
- * Called once a swipe has made the button active.
+ * Declares no methods, so implementing it requires nothing.
  */
 public interface OnActiveListener {
-    void onActive();
 }

@@ -1,16 +1,23 @@
 package net.garvolia.android.fragments.clubs
 
+import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.InsetDrawable
 import android.view.View
+import android.widget.TextView
 import net.garvolia.android.R
 import net.garvolia.android.entity.EventBusEvents
+import net.garvolia.android.fragments.clubs.clubFragment.ClubFragment
 import net.garvolia.android.fragments.clubs.upgradePaymentFragment.UpgradePaymentFragment
 import net.garvolia.android.fragments.clubs.upgradesFragment.UpgradesFragment
+import net.garvolia.android.fragments.tickets.eventTicketFragment.EventTicketFragment
 import net.garvolia.android.util.EventBusEvent
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 class ClubFragmentTest : ClubsAppTest() {
 
@@ -26,6 +33,16 @@ class ClubFragmentTest : ClubsAppTest() {
         waitUntil { shows("Text +4533112233") }
         item(view(R.id.listView, sheet("NyxActionsDialog")), 0).performClick()
         assertEquals("sms:+4533112233", shadowOf(main).nextStartedActivity.dataString)
+
+        // Without a messaging app the number is offered for copying, in text that stands out from its card.
+        shadowOf(main.application).checkActivities(true)
+        tap(R.id.tableReservationView)
+        waitUntil { shows("Text +4533112233") }
+        item(view(R.id.listView, sheet("NyxActionsDialog")), 0).performClick()
+        waitUntil { shows("No messaging app found. Copy the number to the clipboard instead?") }
+        val alert = ShadowDialog.getLatestDialog()
+        val card = ((alert.window!!.decorView.background as InsetDrawable).drawable as GradientDrawable).color!!.defaultColor
+        assertNotEquals(card, alert.findViewById<TextView>(android.R.id.message)!!.currentTextColor)
     }
 
     @Test
@@ -37,7 +54,11 @@ class ClubFragmentTest : ClubsAppTest() {
         resumeFromBanner()
         waitUntil { shows("Subscription resumed") && !view<View>(R.id.membershipActionView).isShown }
         assertEquals(false, asMember("GET", "identities/idn-harbour")["subscription"].asJsonObject["cancel_at_end"].asBoolean)
+        item(view(R.id.eventListView), 0).performClick() // the page takes taps again
+        waitUntil { top() is EventTicketFragment }
 
+        main.onBackPressedDispatcher.onBackPressed()
+        waitUntil { top() is ClubFragment }
         main.onBackPressedDispatcher.onBackPressed()
         openClub("Blue Note Cellar")
         resumeFromBanner()

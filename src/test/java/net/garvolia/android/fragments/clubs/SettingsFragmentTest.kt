@@ -79,4 +79,23 @@ class SettingsFragmentTest : ClubsAppTest() {
         toggle(R.id.smsToggleView).performClick()
         waitUntil { consent("idn-harbour", "sms") && toggle(R.id.smsToggleView).isChecked }
     }
+
+    @Test
+    fun `an answer for one consent leaves the other toggle as the member last set it`() {
+        openSettings("Blue Note Cellar") // both consents off
+        waitUntil { (top() as SettingsFragment).viewModel.loading.value == false }
+        toggle(R.id.smsToggleView).performClick()
+        while (!consent("idn-jazz", "sms")) Thread.sleep(20) // served; its answer not yet taken in
+
+        // The e-mail switch's request waits at the server (held here) while the SMS answer comes in.
+        val server = backend.javaClass.getDeclaredField("api").apply { isAccessible = true }.get(backend)!!
+        synchronized(server) {
+            toggle(R.id.emailToggleView).performClick()
+            settle(500)
+            assertTrue(toggle(R.id.smsToggleView).isChecked && toggle(R.id.emailToggleView).isChecked)
+        }
+        waitUntil { consent("idn-jazz", "email") }
+        settle(300)
+        assertTrue(toggle(R.id.smsToggleView).isChecked && toggle(R.id.emailToggleView).isChecked)
+    }
 }

@@ -27,14 +27,14 @@ class NewsTest : AppTest() {
     }
 
     private fun isUnread(main: Activity, position: Int) =
-        newsList(main, 5).findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.news_item_row_read).isShown
+        newsList(main, 20).findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.news_item_row_read).isShown
 
-    /** The member's feed has 7 messages, newest first, 5 a page. */
+    /** The member's feed has 24 messages, newest first, 20 a page: more than a phone's screen holds. */
     @Test
     fun `the news list pages in the feed and a tapped message opens and turns read`() {
         val main = login()
         main.findViewById<View>(R.id.navigation_messages).performClick()
-        val first = newsList(main, 5).findViewHolderForAdapterPosition(0)!!.itemView
+        val first = newsList(main, 20).findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals(listOf("Roof Garden", "2 hours ago", "Tonight", "Live DJ from 20:00."), texts(first))
         assertTrue(isUnread(main, 0))
 
@@ -44,10 +44,10 @@ class NewsTest : AppTest() {
         (main as ComponentActivity).onBackPressedDispatcher.onBackPressed()
         waitUntil { !isUnread(main, 0) }
 
-        newsList(main, 5).scrollBy(0, 5000)
-        newsList(main, 7).scrollBy(0, 5000)
-        val last = newsList(main, 7).findViewHolderForAdapterPosition(6)!!.itemView
-        assertEquals("Welcome", last.findViewById<TextView>(R.id.news_item_row_header).text)
+        newsList(main, 20).scrollBy(0, 50_000)
+        newsList(main, 24).scrollBy(0, 50_000)
+        val last = newsList(main, 24).findViewHolderForAdapterPosition(23)!!.itemView
+        assertEquals("Membership cards", last.findViewById<TextView>(R.id.news_item_row_header).text)
         assertFalse(last.findViewById<View>(R.id.news_item_row_read).isShown)
     }
 
@@ -55,18 +55,18 @@ class NewsTest : AppTest() {
     fun `pull to refresh and a message push reload the first page`() {
         val main = login()
         main.findViewById<View>(R.id.navigation_messages).performClick()
-        newsList(main, 5).scrollBy(0, 5000)
-        newsList(main, 7).scrollBy(0, -5000)
+        newsList(main, 20).scrollBy(0, 50_000)
+        newsList(main, 24).scrollBy(0, -50_000)
         // The pull's spinner animation, at whose end SwipeRefreshLayout calls its listener, doesn't play here.
         val refresh = shown<SwipeRefreshLayout>(main, R.id.swipeToRefreshView)!!
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as OnRefreshListener).onRefresh()
-        newsList(main, 5)
-        newsList(main, 5).scrollBy(0, 5000)
-        newsList(main, 7)
+        newsList(main, 20)
+        newsList(main, 20).scrollBy(0, 50_000)
+        newsList(main, 24)
 
         Robolectric.buildService(NyxMessagingService::class.java).create().get()
             .onMessageReceived(RemoteMessage(Bundle().apply { putString("nyx_msg_id", "msg-7") }))
-        newsList(main, 5)
+        newsList(main, 20)
     }
 
     @Test

@@ -10,7 +10,9 @@ import org.robolectric.Shadows.shadowOf
 
 class InvoicesFragmentTest : ProfileTest() {
 
-    private val numbers = listOf("BN-0302", "HC-1004", "HC-1003", "BN-0301", "HC-1002", "HC-1001") // newest first
+    /** The member's 23 invoices, newest first, 20 a page: more than a phone's screen holds. */
+    private val numbers = listOf("BN-0302", "HC-1004", "HC-1003", "BN-0301", "HC-1002", "HC-1001") +
+        (0 until 17).map { if (it % 2 == 0) "HC-%04d".format(999 - it / 2) else "BN-%04d".format(299 - it / 2) }
 
     private fun openInvoices(): RecyclerView {
         tap(openProfile(), R.id.invoicesView)
@@ -29,19 +31,19 @@ class InvoicesFragmentTest : ProfileTest() {
     @Test
     fun `invoices page in as the list scrolls and a row opens its PDF`() {
         val list = openInvoices()
-        assertEquals(5, list.adapter!!.itemCount)
+        assertEquals(20, list.adapter!!.itemCount)
         val first = row(list, 0)
         assertEquals(listOf("BN-0302", "Blue Note Cellar (Blue Note Cellar AB)"), first.take(2))
         assertEquals(4, first.size) // with the date
         assertEquals("sek 149.00", first[3])
 
-        list.scrollBy(0, 10_000)
-        waitUntil { list.adapter!!.itemCount == 6 }
-        assertEquals(numbers, (0 until 6).map { row(list, it).first() })
+        list.scrollBy(0, 50_000)
+        waitUntil { list.adapter!!.itemCount == 23 }
+        assertEquals(numbers, (0 until 23).map { row(list, it).first() })
 
-        list.findViewHolderForAdapterPosition(5)!!.itemView.let { tap(it) }
+        list.findViewHolderForAdapterPosition(22)!!.itemView.let { tap(it) }
         waitUntil { shadowOf(main).peekNextStartedActivity() != null }
-        assertEquals(backend.url().removeSuffix("api/") + "invoices/in-1001.pdf", shadowOf(main).nextStartedActivity.data.toString())
+        assertEquals(backend.url().removeSuffix("api/") + "invoices/in-1023.pdf", shadowOf(main).nextStartedActivity.data.toString())
     }
 
     @Test
@@ -63,15 +65,15 @@ class InvoicesFragmentTest : ProfileTest() {
     @Test
     fun `pull to refresh loads from the start and the last page loads nothing more`() {
         val list = openInvoices()
-        list.scrollBy(0, 10_000)
-        waitUntil { list.adapter!!.itemCount == 6 }
-        list.scrollBy(0, -10_000)
-        list.scrollBy(0, 10_000)
+        list.scrollBy(0, 50_000)
+        waitUntil { list.adapter!!.itemCount == 23 }
+        list.scrollBy(0, -50_000)
+        list.scrollBy(0, 50_000)
         settle(500)
-        assertEquals(6, list.adapter!!.itemCount)
+        assertEquals(23, list.adapter!!.itemCount)
 
         pull(shown<InvoicesFragment>().requireView().findViewById(R.id.swipeToRefreshView))
-        waitUntil { list.adapter!!.itemCount == 5 }
-        assertEquals(numbers.take(5), (0 until 5).map { row(list, it).first() })
+        waitUntil { list.adapter!!.itemCount == 20 }
+        assertEquals(numbers.take(3), (0 until 3).map { row(list, it).first() })
     }
 }

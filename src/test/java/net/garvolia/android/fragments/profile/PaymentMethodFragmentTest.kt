@@ -5,10 +5,13 @@ import android.view.MotionEvent
 import android.view.View
 import com.stripe.android.StripeStandIn
 import net.garvolia.android.R
+import net.garvolia.android.entity.CreditCardType
 import net.garvolia.android.entity.SCAStatus
 import net.garvolia.android.entity.data.SCA
 import net.garvolia.android.fragments.profile.paymentMethodFragment.PaymentMethodFragment
+import net.garvolia.android.views.NyxCreditCard
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,10 +30,10 @@ class PaymentMethodFragmentTest : ProfileTest() {
         return fragment
     }
 
-    private fun enterCard(fragment: PaymentMethodFragment, number: String) {
+    private fun enterCard(fragment: PaymentMethodFragment, number: String, expiryDate: String = "12/30") {
         val (cardNumber, expiry, cvc) = edits(fragment.requireView().findViewById(R.id.newCardView))
         cardNumber.setText(number)
-        expiry.setText("12/30")
+        expiry.setText(expiryDate)
         cvc.setText("123")
         settle(100)
     }
@@ -55,12 +58,15 @@ class PaymentMethodFragmentTest : ProfileTest() {
     fun `with billing paid a new card is confirmed and replaces the saved one`() {
         StripeStandIn.paid = true
         val fragment = openPaymentMethod()
-        enterCard(fragment, "4000002500003155")
+        enterCard(fragment, "5555555555554444", "09/31")
         tap(fragment, R.id.submitButton)
 
         waitForDialog("Card saved")
         assertTrue("Your card was replaced." in dialogTexts())
         waitUntil { fragment.viewModel.savedCard.value?.last4 != "4242" }
+        val card = fragment.requireView().findViewById<NyxCreditCard>(R.id.currentCardView)
+        assertTrue(texts(card).containsAll(listOf("4444", "Expires 9/2031")))
+        assertEquals(CreditCardType.MASTERCARD, card.cardType)
     }
 
     @Test

@@ -19,13 +19,15 @@ class ProfileFragmentTest : ProfileTest() {
         val shown = texts(profile.requireView())
         for (text in listOf("Maja Member", "April 12, 1990", "Female", "member@example.com", "+4520304050",
                 "Havnegade 12", "1058", "Copenhagen", "(DK) Denmark")) assertTrue(text, text in shown)
-        val save = profile.requireView().findViewById<android.view.View>(R.id.nyx_toolbar_save_button)
+        val save = profile.requireView().findViewById<android.widget.TextView>(R.id.nyx_toolbar_save_button)
         assertFalse(save.isEnabled)
+        val disabledColor = save.currentTextColor
 
         type(profile, R.id.cityView, "Aarhus")
         tap(profile, R.id.countryView)
         pickCountry("SE")
         assertTrue("(SE) Sweden" in texts(profile.requireView()))
+        assertTrue(save.isEnabled && save.currentTextColor != disabledColor) // an enabled Save looks it
         tap(save)
         waitForDialog("Profile updated")
 

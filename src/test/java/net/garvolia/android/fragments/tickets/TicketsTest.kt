@@ -3,14 +3,22 @@ package net.garvolia.android.fragments.tickets
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
+import android.graphics.Rect
 import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.graphics.drawable.RoundedBitmapDrawable
+import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
 import net.garvolia.android.AppTest
 import net.garvolia.android.R
 import net.garvolia.android.activities.MainActivity
@@ -86,6 +94,14 @@ class TicketsTest : AppTest() {
         assertEquals("https://open.spotify.com/artist/4tZwfgrHOc3mvqYlEYSvVi", shadowOf(main).nextStartedActivity.dataString)
         assertEquals(listOf("Standard", "▼", "Entry before 01:00.", "Price", "dkk 150.00", "Your tickets", "1"), texts(row(main, 2, 0)))
         assertEquals("dkk 100.00", row(main, 2, 1).findViewById<TextView>(R.id.priceView).text)
+        // Get tickets covers no ticket type, wherever the page is scrolled to.
+        val page = shown<NestedScrollView>(main, R.id.scrollView)!!
+        val fab = Rect().also { shown<View>(main, R.id.fabView)!!.getGlobalVisibleRect(it) }
+        while (true) {
+            for (i in 0..1) Rect().let { assertFalse(row(main, 2, i).getGlobalVisibleRect(it) && Rect.intersects(it, fab)) }
+            if (!page.canScrollVertically(1)) break
+            page.scrollBy(0, 50)
+        }
 
         row(main, 2, 1).performClick()
         waitUntil { "2 / 2" in screen(main) }
@@ -132,9 +148,9 @@ class TicketsTest : AppTest() {
     }
 
     @Test
-    @Config(qualifiers = "h800dp")
-    fun `the tickets dialog shows a valid ticket's QR code in its colour with its details and a refunded one's state`() {
+    fun `the tickets dialog shows a valid ticket's scannable QR code in its colour with its details and a refunded one's state`() {
         val main = ticketsTab()
+        val ticket = (list(main, 2).adapter as EventTicketsAdapter).currentList.first { it.name == "Summer Party" }.ticketTypes[0].tickets[0]
         row(main, 2, 1).findViewById<View>(R.id.ticketsButton).performClick()
         waitUntil { pages().findViewHolderForAdapterPosition(0) != null }
 
@@ -142,7 +158,11 @@ class TicketsTest : AppTest() {
         assertTrue(texts(valid).containsAll(listOf("Standard", "Summer Party", "Havnegade 44, 1058", "Price (dkk)", "150.00")))
         val qr = (valid.findViewById<ImageView>(R.id.qrImageView).drawable as RoundedBitmapDrawable).bitmap!!
         val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
-        assertTrue(Color.parseColor("#2E7D32") in pixels)
+        assertTrue(Color.parseColor("#81C784") in pixels)
+        // A door scanner reads it: a light code on the dark card, which ZXing's reader takes as a reversed code.
+        val hints = mapOf(DecodeHintType.POSSIBLE_FORMATS to listOf(BarcodeFormat.QR_CODE), DecodeHintType.ALSO_INVERTED to true)
+        val scanned = MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels))), hints)
+        assertEquals(ticket.qrCode, scanned.text)
 
         pages().scrollToPosition(1)
         waitUntil { pages().findViewHolderForAdapterPosition(1) != null }
@@ -153,6 +173,7 @@ class TicketsTest : AppTest() {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     fun `a ticket shows refunded over used over expired, each with its own time, and on a small screen only the QR`() {
         val main = ticketsTab()
         val event = (list(main, 2).adapter as EventTicketsAdapter).currentList.first { it.name == "Summer Party" }

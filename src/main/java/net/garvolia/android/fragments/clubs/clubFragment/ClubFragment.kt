@@ -720,8 +720,11 @@ class ClubFragment : NyxFragment() {
             if (it == null) return@observe
             if (it)
                 showProgressFrag(false)
-            else
+            else {
                 dismissProgressFrag()
+                // The confirmed resume sheet left the page disabled until the request ended.
+                disablePage = false
+            }
         }
 
         viewModel.snackbar.observe(viewLifecycleOwner) {

@@ -31,6 +31,7 @@ import net.garvolia.android.util.QrGenerator
 import net.garvolia.android.util.UIUtil
 import net.garvolia.android.util.storage.CachingStorage
 import net.garvolia.android.views.NyxToolbarDelegate
+import org.greenrobot.eventbus.EventBus
 
 class MembershipFragment : NyxFragment() {
 
@@ -229,6 +230,7 @@ class MembershipFragment : NyxFragment() {
 	}
 
 	override fun onDestroy() {
+		EventBus.getDefault().unregister(this)
 		super.onDestroy()
 	}
 

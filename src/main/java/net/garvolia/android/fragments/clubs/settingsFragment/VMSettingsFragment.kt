@@ -52,9 +52,9 @@ class VMSettingsFragment(val app: Application, paramIdentity: Identity) : NyxVie
         fetchMarketingConsents()
     }
 
-    private fun postConsents(consent: MarketingConsent) {
-        isSmsAccepted.postValue(consent.sms?.consentValid ?: false)
-        isEmailAccepted.postValue(consent.email?.consentValid ?: false)
+    private fun postConsents(consent: MarketingConsent, type: MarketingConsentType? = null) {
+        if (type != MarketingConsentType.EMAIL) isSmsAccepted.postValue(consent.sms?.consentValid ?: false)
+        if (type != MarketingConsentType.SMS) isEmailAccepted.postValue(consent.email?.consentValid ?: false)
     }
 
     private fun fetchMarketingConsents() {
@@ -96,8 +96,9 @@ class VMSettingsFragment(val app: Application, paramIdentity: Identity) : NyxVie
     }
 
     /**
-     * The server answers with the full consent state, which both toggles are set from. On failure
-     * the toggle of this type is set back.
+     * The server answers with the full consent state; only the toggle of this type is set from it, so
+     * an answer that arrives late does not undo a later change of the other toggle. On failure the
+     * toggle of this type is set back.
      */
     fun updateMarketingConsents(consent: Boolean, type: MarketingConsentType) {
         loading.postValue(true)
@@ -107,7 +108,7 @@ class VMSettingsFragment(val app: Application, paramIdentity: Identity) : NyxVie
                 MarketingConsentRequest(consent, type)
             )
             when (response) {
-                is NetworkResponse.Success -> postConsents(response.body)
+                is NetworkResponse.Success -> postConsents(response.body, type)
                 else -> {
                     (if (type == MarketingConsentType.SMS) isSmsAccepted else isEmailAccepted).postValue(!consent)
                     error.postValue(response as NetworkResponse.Error<*, NyxException>)
