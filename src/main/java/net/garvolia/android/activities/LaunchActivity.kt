@@ -117,8 +117,9 @@ class LaunchActivity : NyxActivity() {
     
     private fun isTicketIntent(intent: Intent): Boolean {
         val uri = intent.data ?: return false
-        return uri.host == "tickets.example" ||
-                (uri.scheme == "nyx" && (uri.host == "events" || uri.host == "e"))
+        val host = uri.host?.lowercase()
+        return host == "tickets.example" || host == "stage-tickets.example" ||
+                (uri.scheme == "nyx" && (host == "events" || host == "e"))
     }
     
     private fun getConnectInstagramResponse(intent: Intent): InstagramCodeAndVerifier? {
