@@ -8,6 +8,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
+import java.util.UUID
 
 class FragNavController(private val fragmentManager: FragmentManager, private val containerId: Int) {
 
@@ -32,16 +33,27 @@ class FragNavController(private val fragmentManager: FragmentManager, private va
     val isRootFragment: Boolean
         get() = (stacks.getOrNull(currentStackIndex)?.size ?: 0) <= 1
 
-    /** Builds the root of the given tab and shows it; the other roots are built on their first switch. */
-    fun initialize(index: Int) {
+    /**
+     * Takes back the stacks saved in savedInstanceState, whose fragments the FragmentManager restored.
+     * Without them, builds the root of the given tab and shows it; the other roots are built on their
+     * first switch.
+     */
+    fun initialize(index: Int, savedInstanceState: Bundle? = null) {
         val listener = checkNotNull(rootFragmentListener) { "rootFragmentListener must be set before initialize" }
         stacks.clear()
-        repeat(listener.numberOfRootFragments) { stacks.add(ArrayList()) }
+        repeat(listener.numberOfRootFragments) { i ->
+            val tags = savedInstanceState?.getStringArrayList(KEY_STACK + i).orEmpty()
+            stacks.add(ArrayList(tags.mapNotNull { fragmentManager.findFragmentByTag(it) }))
+        }
+        if (stacks.any { it.isNotEmpty() }) {
+            currentStackIndex = savedInstanceState!!.getInt(KEY_CURRENT_INDEX, index)
+            return
+        }
         currentStackIndex = index
         commit(null, false) {
             // Fragments the FragmentManager restored into the container belong to an earlier controller.
             fragmentManager.fragments.filter { it.id == containerId }.forEach { remove(it) }
-            add(containerId, newRoot(index))
+            add(containerId, newRoot(index), UUID.randomUUID().toString())
         }
     }
 
@@ -54,7 +66,7 @@ class FragNavController(private val fragmentManager: FragmentManager, private va
         currentStackIndex = index
         commit(null, false) {
             covered?.let { cover(it, true) }
-            if (target.isEmpty()) add(containerId, newRoot(index)) else reveal(target.last())
+            if (target.isEmpty()) add(containerId, newRoot(index), UUID.randomUUID().toString()) else reveal(target.last())
         }
     }
 
@@ -64,7 +76,7 @@ class FragNavController(private val fragmentManager: FragmentManager, private va
         stack.add(fragment)
         commit(options, false) {
             covered?.let { cover(it, false) }
-            add(containerId, fragment)
+            add(containerId, fragment, UUID.randomUUID().toString())
         }
     }
 
@@ -82,6 +94,7 @@ class FragNavController(private val fragmentManager: FragmentManager, private va
 
     fun onSaveInstanceState(outState: Bundle) {
         outState.putInt(KEY_CURRENT_INDEX, currentStackIndex)
+        stacks.forEachIndexed { i, stack -> outState.putStringArrayList(KEY_STACK + i, ArrayList(stack.map { it.tag })) }
     }
 
     private fun pop(index: Int, depth: Int, options: FragNavTransactionOptions?) {
@@ -127,6 +140,7 @@ class FragNavController(private val fragmentManager: FragmentManager, private va
         const val TAB2 = 1
         const val TAB3 = 2
         private const val KEY_CURRENT_INDEX = "fragnav_current_index"
+        private const val KEY_STACK = "fragnav_stack_"
     }
 }
 

@@ -174,7 +174,7 @@ class MainActivity : NyxActivity(), FragNavController.RootFragmentListener, Frag
             rootFragmentListener = this@MainActivity
             // Must run after rootFragmentListener is set, because initializing builds the root
             // fragment through getRootFragment.
-            initialize(CLUBS_TAB_INDEX)
+            initialize(CLUBS_TAB_INDEX, restoredState)
         }
     }
 
@@ -200,6 +200,8 @@ class MainActivity : NyxActivity(), FragNavController.RootFragmentListener, Frag
      * Starts at 0, which is never a resource id, so the first selection always switches tabs.
      */
     private var currentlyOpened = 0
+
+    private var restoredState: Bundle? = null
 
     private val mTransactionOptions: FragNavTransactionOptions = FragNavTransactionOptions.newBuilder()
         .customAnimations(
@@ -243,8 +245,11 @@ class MainActivity : NyxActivity(), FragNavController.RootFragmentListener, Frag
 
         onBackPressedDispatcher.addCallback(onBackPressedCallback)
 
+        restoredState = savedInstanceState
         setupBottomBar()
-        handleIntent(intent)
+        if (savedInstanceState == null) {
+            handleIntent(intent)
+        }
         // notificationLauncher is registered during construction, before the activity starts, as
         // registerForActivityResult requires.
         NyxNotificationService.askNotificationPermissionIfNeeded(this, notificationLauncher)

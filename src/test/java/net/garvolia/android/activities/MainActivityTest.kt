@@ -18,6 +18,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
@@ -59,6 +60,20 @@ class MainActivityTest : AppTest() {
         assertFalse(main.isFinishing)
         main.onBackPressedDispatcher.onBackPressed()
         assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun `a recreated activity keeps its tab stacks and does not handle its launch intent again`() {
+        login()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, MainActivity.newInstanceMessage(RuntimeEnvironment.getApplication(), "msg-2")).setup()
+        waitUntil { shown(controller.get()) is MessageFragment }
+        controller.get().onBackPressedDispatcher.onBackPressed()
+
+        val main = controller.recreate().get()
+        settle(300)
+        assertTrue(shown(main) is NewsFragment)
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(shown(main) is IdentitiesFragment)
     }
 
     @Test
