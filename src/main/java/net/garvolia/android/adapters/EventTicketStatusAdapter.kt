@@ -76,6 +76,9 @@ class EventTicketStatusAdapter(
                         R.string.event_ticket_status_adapter_ticket_amount_none
                     ) else data.numberOfTickets.toString()
                 descriptionView.text = data.description
+                isCollapsed = true
+                collapseButton.text = context.getString(R.string.icon_angle_down)
+                descriptionView.maxLines = 1
                 // Reassigned on every bind, so a holder only ever carries one handler.
                 collapseButton.setOnClickListener {
                     isCollapsed = !isCollapsed
