@@ -228,7 +228,7 @@ class EventTicketsAdapter(
                                 qrImageView.setImageDrawable(qrCode)
                                 qrImageView.visibility = View.VISIBLE
                             }
-                            else -> Unit
+                            else -> qrImageView.setImageDrawable(null)
                         }
                     }
                 }
