@@ -214,7 +214,9 @@ class PerksAdapter(private val context: Context,
                         isVisible = true
                     }
                 }
-                else -> {}
+                else -> {
+                    resetIntervalView.isVisible = false
+                }
             }
         }
     }
