@@ -17,18 +17,18 @@ import net.garvolia.android.views.NyxTextWithIconViewModel
  */
 class ReusableActionsAdapter(private val listener: NyxClickListener<ReusableActionItem>): ListAdapter<ReusableActionItem, ReusableActionsAdapter.ReusableActionsViewHolder>(NyxDiffCallback()) {
     /**
-     * Assigning stores the list and submits it for diffing. Binding, counting and clicks all index
-     * into this field, not currentList.
+     * Assigning stores the list and submits a copy of it for diffing. Binding, counting and clicks
+     * all index into currentList, not this field.
      */
     var actions: ArrayList<ReusableActionItem> = arrayListOf()
         set(value) {
             field = value
-            submitList(value)
+            submitList(ArrayList(value))
         }
 
 
     override fun onBindViewHolder(holder: ReusableActionsViewHolder, position: Int) {
-        val action = actions[position]
+        val action = currentList[position]
         holder.bind(action)
     }
 
@@ -39,7 +39,7 @@ class ReusableActionsAdapter(private val listener: NyxClickListener<ReusableActi
     }
 
     override fun getItemCount(): Int {
-        return actions.size
+        return currentList.size
     }
 
     inner class ReusableActionsViewHolder(private val binding: ReusableActionItemBinding) : RecyclerView.ViewHolder(binding.root) {
@@ -48,7 +48,7 @@ class ReusableActionsAdapter(private val listener: NyxClickListener<ReusableActi
                 // A negative position means the holder is no longer attached to an item, so the
                 // click is ignored.
                 if (absoluteAdapterPosition < 0) { return@setOnClickListener }
-                listener.onItemClicked(actions[absoluteAdapterPosition])
+                listener.onItemClicked(currentList[absoluteAdapterPosition])
             }
         }
 
