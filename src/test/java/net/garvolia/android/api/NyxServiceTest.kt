@@ -1,5 +1,6 @@
 package net.garvolia.android.api
 
+import com.google.gson.Gson
 import com.haroldadmin.cnradapter.NetworkResponse
 import net.garvolia.android.AppTest
 import net.garvolia.android.activities.LoginActivity
@@ -23,6 +24,10 @@ class NyxServiceTest : AppTest() {
         assertTrue("Wrong venue" in screen(screen))
         assertNull(shadowOf(screen).peekNextStartedActivity())
         assertTrue(CachingStorage.instance.hasJWT())
+        // Gson reads an untyped number as a Double.
+        val credit = Gson().fromJson("""{"error_code":"insufficient_credit","description":"Top up first","data":5}""", NyxException::class.java)
+        NyxErrorHandler.handleError(screen, NetworkResponse.ServerError<Any, NyxException>(credit, 402, Exception()))
+        assertTrue("Top up first" in screen(screen))
 
         NyxErrorHandler.handleError(screen, NetworkResponse.ServerError<Any, NyxException>(NyxException("unauthorized", "Revoked", "invalid_credentials"), 401, Exception()))
         assertFalse(CachingStorage.instance.hasJWT())

@@ -135,7 +135,7 @@ open class NyxException(
                     errorCode, description, data
                 )
                 NyxError.NYX_ERROR_INSUFFICIENT_CREDIT.errorCode -> NyxExceptionInsufficientCredit(
-                    errorCode, description, data as Int
+                    errorCode, description, (data as Number).toInt()
                 )
                 // "as Any" adds no type check beyond rejecting a null data.
                 NyxError.NYX_ERROR_INVALID_IMAGE.errorCode -> NyxExceptionInvalidImage(
