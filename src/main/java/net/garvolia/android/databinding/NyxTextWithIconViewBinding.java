@@ -47,8 +47,7 @@ public abstract class NyxTextWithIconViewBinding extends ViewDataBinding {
   @NonNull
   public static NyxTextWithIconViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
