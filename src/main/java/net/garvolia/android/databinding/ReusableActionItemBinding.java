@@ -29,12 +29,11 @@ public abstract class ReusableActionItemBinding extends ViewDataBinding {
   @NonNull
   public static ReusableActionItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
-   * Passes the given component straight through. The three-argument overload always passes null.
+   * Passes the given component straight through. The three-argument overload passes the default component.
    */
   @Deprecated
   @NonNull
