@@ -64,14 +64,13 @@ public abstract class UpgradeListItemBinding extends ViewDataBinding {
   }
 
   /**
-   * Forwards to the four-argument overload with a null component, so the two entry points build
+   * Forwards to the four-argument overload with the default component, so the two entry points build
    * the same binding.
    */
   @NonNull
   public static UpgradeListItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
