@@ -1,5 +1,6 @@
 package net.garvolia.android.fragments
 
+import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -68,11 +69,16 @@ class NyxProgressFragment: NyxDialogFragment() {
 				fragment.isCancelable = true
 				fragment.dialog?.setCanceledOnTouchOutside(true)
 				binding.root.setOnClickListener {
-					delegate.onProgressCancelled()
+					if (::delegate.isInitialized) delegate.onProgressCancelled()
 					fragment.dismiss()
 				}
 			}, delayUntilCancelable)
 		}
+	}
+
+	override fun onCancel(dialog: DialogInterface) {
+		super.onCancel(dialog)
+		if (::delegate.isInitialized) delegate.onProgressCancelled()
 	}
 
 	companion object {
