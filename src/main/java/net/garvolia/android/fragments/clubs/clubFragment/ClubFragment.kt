@@ -123,6 +123,7 @@ class ClubFragment : NyxFragment() {
         // location at all, the subtitle is hidden.
         identity.location?.let { location ->
             if (location.address != null && location.city != null && location.zip != null) {
+                subtitleView.visibility = View.VISIBLE
                 subtitleView.text = getString(
                     R.string.fragment_club_location_subtitle,
                     location.address,
@@ -204,6 +205,7 @@ class ClubFragment : NyxFragment() {
         // Populate the correct location
         val locationView = binding.locationView
         identity.location?.let { location ->
+            locationView.setDisabled(false)
             locationView.setValue(getString(R.string.fragment_club_location_message))
             locationView.setOnClickListener {
                 disablePage = true
@@ -265,6 +267,7 @@ class ClubFragment : NyxFragment() {
                 else -> phone
             }
 
+            generalInquiriesView.setDisabled(false)
             generalInquiriesView.setValue(actionName)
             generalInquiriesView.setOnClickListener {
                 this.disablePage = true
