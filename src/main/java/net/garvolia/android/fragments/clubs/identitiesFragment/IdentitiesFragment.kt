@@ -84,6 +84,7 @@ class IdentitiesFragment : NyxFragment() {
           if (identities[i].identity.id == identity.id) {
             identities[i].identity = identity
             adapter.submitList(identities)
+            adapter.notifyItemChanged(i)
             return
           }
         }
