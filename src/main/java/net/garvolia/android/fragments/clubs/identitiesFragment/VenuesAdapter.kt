@@ -90,6 +90,7 @@ class VenuesAdapter(val context: Context, private val listener: NyxClickListener
                 }
 
                 override fun onError(exception: Exception) {
+                    binding.root.visibility = View.VISIBLE
 
                 }
 
