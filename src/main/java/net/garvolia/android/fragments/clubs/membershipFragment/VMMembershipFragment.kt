@@ -83,7 +83,7 @@ class VMMembershipFragment(
     }
 
     internal fun fetchQrCode(id: String) {
-        viewModelScope.launch {
+        qrFetchJob = viewModelScope.launch {
             val response = NyxService.instance.newService.getQrCode(id)
 
             when (response) {
