@@ -432,12 +432,11 @@ class PerkDialogFragment : NyxBottomSheetDialogFragment() {
                         PerkIntervalReset.DAY -> getString(R.string.available_tomorrow)
                         PerkIntervalReset.WEEK -> getString(R.string.available_next_week)
                         PerkIntervalReset.MONTH -> {
-                            // Worked example: at Feb 1 05:00, the line above gives Mar 1 05:00,
-                            // and minus 10 hours gives Feb 28 19:00. "February" differs from
-                            // "March", so the text says tomorrow. Any time past the first 10 hours
-                            // of a month-day keeps the name equal and shows the next month.
-                            cal.add(Calendar.HOUR, -10)
-                            if (df.format(cal.time) != nextMonth) {
+                            // On the last day of a month, tomorrow already falls in the next
+                            // month, so the text says tomorrow. Any other day shows the next month.
+                            val tomorrow = Calendar.getInstance()
+                            tomorrow.add(Calendar.DAY_OF_MONTH, 1)
+                            if (df.format(tomorrow.time) == nextMonth) {
                                 getString(R.string.available_tomorrow)
                             } else {
                                 getString(R.string.available_next_month, nextMonth)
