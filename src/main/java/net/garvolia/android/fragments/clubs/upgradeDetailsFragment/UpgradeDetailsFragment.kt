@@ -67,8 +67,8 @@ class UpgradeDetailsFragment : NyxFragment()
         val upgrade = NyxExtensions.getParcelableArgument<Upgrade>(requireArguments(), ARG_UPGRADE)!!
         val currentPlan = NyxExtensions.getParcelableArgument<PaymentPlan>(requireArguments(), ARG_CURRENT_PLAN)
 
-        // Computed once and handed to both the view model and the adapter, so both start from the
-        // same selection.
+        // Computed once and handed to the view model; the adapter starts from the view model's
+        // selection.
         val initialPlan = this.getInitialPaymentPlan(currentPlan, upgrade)
 
         val factory = VMUpgradeDetailsFragmentFactory(
@@ -87,7 +87,7 @@ class UpgradeDetailsFragment : NyxFragment()
             this.requireContext(),
             upgrade.mostExpensivePlan(),
             currentPlan,
-            initialPlan,
+            viewModel.selectedPlan,
             this.listener
         )
 
