@@ -125,6 +125,8 @@ class UpgradesFragment : NyxFragment() {
                 ContextCompat.getColor(requireContext(), R.color.success)
             )
             _binding.subscriptionActionView.setOnClickListener {
+                if (disablePage) return@setOnClickListener
+
                 disablePage = true
 
                 SubscriptionService.showSubscriptionModal(
@@ -155,6 +157,8 @@ class UpgradesFragment : NyxFragment() {
                 ContextCompat.getColor(requireContext(), R.color.warning)
             )
             _binding.subscriptionActionView.setOnClickListener {
+                if (disablePage) return@setOnClickListener
+
                 disablePage = true
 
                 pushFragment(
@@ -182,6 +186,8 @@ class UpgradesFragment : NyxFragment() {
                 ContextCompat.getColor(requireContext(), R.color.danger)
             )
             _binding.subscriptionActionView.setOnClickListener {
+                if (disablePage) return@setOnClickListener
+
                 disablePage = true
 
                 SubscriptionService.showSubscriptionModal(
@@ -326,7 +332,10 @@ class UpgradesFragment : NyxFragment() {
         _binding.swipeToRefreshView.setOnRefreshListener {
             // A refresh gesture during a running action or fetch is ignored, so two requests do
             // not overlap.
-            if (viewModel.loading.value == true) return@setOnRefreshListener
+            if (viewModel.loading.value == true) {
+                _binding.swipeToRefreshView.isRefreshing = viewModel.showSwipeRefresh.value == true
+                return@setOnRefreshListener
+            }
 
             viewModel.fetchUpgrades()
         }
