@@ -92,7 +92,7 @@ class ExoPlayerPool(
 	
 	fun play(id: String) {
 		for (player in playerMap) {
-			player.value.playWhenReady = player.key == id && !player.value.isPlaying
+			player.value.playWhenReady = player.key == id
 		}
 	}
 	
