@@ -38,7 +38,7 @@ class InstagramAlbumsAdapter(
 		// Position currentList.size is the footer. Album ids are their timestamps, so two albums
 		// with the same timestamp share an id.
 		return if (position == currentList.size) {
-			View.generateViewId().toLong()
+			Long.MIN_VALUE
 		} else {
 			currentList[position].timestamp
 		}
