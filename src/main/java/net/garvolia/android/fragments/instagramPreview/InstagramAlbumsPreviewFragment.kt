@@ -73,8 +73,8 @@ class InstagramAlbumsPreviewFragment : NyxFragment() {
       super.onScrolled(recyclerView, dx, dy)
       // Centre detection runs through the 50 debouncer rather than on every scroll callback.
       debouncer.debounceDelayFirst {
-        // The row crossing this line becomes focused, e.g. height 1000 and dy 40 give centerY 540.
-        val centerY = recyclerView.height / 2 + dy;
+        // The row crossing this line becomes focused, e.g. height 1000 gives centerY 500.
+        val centerY = recyclerView.height / 2;
         for (i in 0 until recyclerView.childCount) {
           val viewChild = recyclerView.getChildAt(i)
           if (viewChild.top < centerY && viewChild.bottom > centerY) {
@@ -110,9 +110,10 @@ class InstagramAlbumsPreviewFragment : NyxFragment() {
   }
 
   private fun setCursor(cursor: InstagramEntryCursor?) {
-    // Cursors with equal hash codes count as the same position, so nothing is paused or re-posted;
+    // Cursors with equal indices count as the same position, so nothing is paused or re-posted;
     // null to null also returns here.
-    if (this.cursor?.hashCode() == cursor?.hashCode()) return
+    if (this.cursor?.verticalIndex == cursor?.verticalIndex &&
+      this.cursor?.horizontalIndex == cursor?.horizontalIndex) return
     // The previous entry's player is paused before the cursor moves, and only if the pool holds
     // one for it.
     if (this.cursor != null && playerPool.hasPlayer(getIdFromCursor(this.cursor!!))) {
