@@ -102,8 +102,9 @@ internal class MapsFragment : NyxFragment(), OnMapReadyCallback {
 
             viewModel.coordinates = data.coordinates
 
-            // Relies on mMap being set already: fetchCoordinatesFromAddress is only called from
-            // onMapReady, after mMap is assigned.
+            // Skipped until mMap is set; onMapReady then calls fetchCoordinatesFromAddress, which
+            // posts the marker data again.
+            if (!::mMap.isInitialized) return@observe
             viewModel.addMapMarker(
                 googleMap = mMap,
                 coordinates = data.coordinates,
@@ -155,9 +156,9 @@ internal class MapsFragment : NyxFragment(), OnMapReadyCallback {
         binding.mapView.getMapAsync(this)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
         binding.mapView.onDestroy()
+        super.onDestroyView()
     }
 
     override fun onStart() {
