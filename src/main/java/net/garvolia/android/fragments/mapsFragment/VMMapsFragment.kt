@@ -16,6 +16,7 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import net.garvolia.android.entity.data.EventLocation
 import net.garvolia.android.entity.data.Location
@@ -40,6 +41,8 @@ class VMMapsFragment(
     val markerData = MutableLiveData<MarkerData>()
 
     var coordinates: LatLng? = null
+
+    private var imageTarget: Target? = null
 
     /**
      * coordinates is set here only when identityLocation is non-null. Otherwise it stays null.
@@ -69,7 +72,7 @@ class VMMapsFragment(
             override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {}
 
             override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
-        })
+        }.also { imageTarget = it })
     }
 
     private fun notifyAddressIfAny(addresses: List<Address>?) {
@@ -81,7 +84,7 @@ class VMMapsFragment(
         val location = addresses[0]
         val address = LatLng(location.latitude, location.longitude)
         val displayName = location.getAddressLine(0)
-        markerData.postValue(MarkerData(address, displayName!!))
+        markerData.postValue(MarkerData(address, displayName.orEmpty()))
     }
     @SuppressLint("PotentialBehaviorOverride")
     fun addMapMarker(
@@ -126,7 +129,7 @@ class VMMapsFragment(
     }
 
     fun fetchCoordinatesFromAddress(location: EventLocation) {
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.IO) {
             // This builds e.g. "Main St 1, 12345 Town Country". countryName must be non-null here
             // or the call throws.
             val address = location.address + ", " + location.zip + " " + location.city + " " + countryName!!
