@@ -32,8 +32,8 @@ class SocialOauthFragment : NyxBottomSheetDialogFragment() {
 
     private lateinit var binding: FragmentSocialOauthBinding
     /**
-     * Set only on a successful redirect, so onDismiss can tell a completed flow from every other
-     * way of closing.
+     * Set on any redirect that reports its own result, so onDismiss can tell such a close from
+     * every other way of closing.
      */
     private var hasCompletedOauth = false
     override val isFullScreen = true
@@ -76,9 +76,8 @@ class SocialOauthFragment : NyxBottomSheetDialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        // Any close without a successful redirect posts a cancel with a null payload. On an error
-        // redirect this follows that path's own cancel post, so subscribers see a second cancel
-        // event.
+        // Any close without a redirect that reported its own result posts a cancel with a null
+        // payload.
         if (!hasCompletedOauth) {
             EventBus.getDefault().post(
                 EventBusEvent(
@@ -167,6 +166,7 @@ class SocialOauthFragment : NyxBottomSheetDialogFragment() {
                                         error
                                     )
                                 )
+                                hasCompletedOauth = true
                                 dismiss()
                                 return true
                             }
