@@ -42,7 +42,6 @@ class EditEmailFragment : NyxBottomSheetDialogFragment() {
 
             it.toolbarView.setDelegate(object : NyxToolbarDelegate {
                 override fun onBackPressed() {
-                    delegate?.onDismissed()
                     dismiss()
                 }
 
