@@ -140,6 +140,7 @@ class InvoicesFragment : NyxBottomSheetDialogFragment() {
             if (it == null) {
                 return@Observer
             }
+            dismissProgressFrag()
             disablePage = false
             NyxErrorHandler.handleError(this@InvoicesFragment, it)
         })
