@@ -242,7 +242,6 @@ class PaymentMethodFragment : NyxBottomSheetDialogFragment() {
 
         binding.toolbarView.setDelegate(object : NyxToolbarDelegate {
             override fun onBackPressed() {
-                delegate?.onDismissed()
                 dismiss()
             }
 
@@ -296,6 +295,7 @@ class PaymentMethodFragment : NyxBottomSheetDialogFragment() {
                 // A payment method without an id cannot be sent to the server, so it is treated
                 // like a failed creation: the page is unlocked and an error dialog is shown.
                 if (result.id == null) {
+                    viewModel.submitButtonState.postValue(PaymentSubmitButtonState.READY)
                     setDisablePage(disable = false)
                     dismissProgressFrag()
                     showPaymentMethodFailedModal(getString(R.string.fragment_payment_method_modal_create_payment_method_error_message))
