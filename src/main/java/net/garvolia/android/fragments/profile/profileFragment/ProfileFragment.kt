@@ -370,7 +370,7 @@ class ProfileFragment : NyxBottomSheetDialogFragment() {
                 disablePage = true
                 NyxNotificationService.redirectToNotificationPermissions(binding.notificationView.context)
             }
-            binding.notificationView.visibility = VISIBLE
+            binding.notificationMessageView.visibility = VISIBLE
         }
     }
 
