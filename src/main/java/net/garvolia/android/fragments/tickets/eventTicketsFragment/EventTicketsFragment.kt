@@ -90,11 +90,11 @@ class EventTicketsFragment : NyxFragment() {
      * @param message Instance of [TicketMessage] that holds the new information for the given ticket.
      */
     private fun handleTicketUsedRefunded(message: TicketMessage) {
-        // Ticket objects are changed in place and no new list is submitted, so this method never
-        // rebinds rows by itself.
+        // Ticket objects are changed in place and no new list is submitted, so the adapter is
+        // told directly which rows to rebind.
         val events = adapter.currentList
 
-        for (event in events) {
+        for ((eventIndex, event) in events.withIndex()) {
             for (ticketType in event.ticketTypes) {
                 val ticketIndex = ticketType.tickets.indexOfFirst {
                     it.id == message.uuid
@@ -112,6 +112,8 @@ class EventTicketsFragment : NyxFragment() {
                     if (message.refundedTime != null) {
                         ticket.refundedTime = message.refundedTime
                     }
+
+                    adapter.notifyItemChanged(eventIndex)
 
                     // This leaves only the ticket-type loop; the remaining events are still
                     // searched.
