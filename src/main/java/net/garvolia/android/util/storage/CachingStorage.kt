@@ -93,9 +93,8 @@ class CachingStorage {
         set(value) {
             field = value
 
-            // This is posted before the store is updated. The event reads through the getter, so
-            // when value is null it carries whatever profile JSON is still stored.
-            EventBus.getDefault().post(EventBusEvent("EVENT_BUS_EVENT_PROFILE_FETCHED", this.profile))
+            // This is posted before the store is updated, so it carries the new value directly.
+            EventBus.getDefault().post(EventBusEvent("EVENT_BUS_EVENT_PROFILE_FETCHED", value))
 
             if (value != null) SharedPreferenceManager.instanceCache.save(
                 SETTINGS_ITEM_KEY_PROFILE, Gson().toJson(value)
