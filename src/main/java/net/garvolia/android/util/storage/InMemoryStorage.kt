@@ -16,6 +16,7 @@ class InMemoryStorage {
             if (hashedTempProfileImages == null || this.hashedTempProfileImages != hashedTempProfileImages) {
                 EventBus.getDefault().post(EventBusEvent(EventBusEvents.EVENT_BUS_EVENT_NOTIFY_PROFILE_CHANGED, null))
             }
+            this.hashedTempProfileImages = hashedTempProfileImages ?: -1
         }
     /**
      * -1 is the starting value compared against the new hash.
