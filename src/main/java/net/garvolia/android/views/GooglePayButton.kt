@@ -57,13 +57,13 @@ class GooglePayButton(
       0
     )
     try {
-      // When the attribute is absent, the default here is ICON_ONLY. Calling setType directly
-      // leaves the type property at TEXT_AND_ICON.
+      // When the attribute is absent, the default here is ICON_ONLY. The type property is
+      // updated to match, which also sets the drawable.
       val type = typedArray.getInt(
         0,
         GooglePayButtonType.ICON_ONLY.number
       )
-      setType(type)
+      GooglePayButtonType.values().firstOrNull { it.number == type }?.let { this.type = it }
     } finally {
       typedArray.recycle()
     }
