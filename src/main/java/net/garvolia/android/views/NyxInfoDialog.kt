@@ -276,6 +276,7 @@ class NyxInfoDialog private constructor(
      * Null hides the sub-message view. Any non-null text, even empty, makes it visible.
      */
     fun setDialogSubMessage(subMessage: String?) {
+        this.subMessage = subMessage
         if (subMessage == null) {
             subMessageView?.visibility = View.GONE
             return
