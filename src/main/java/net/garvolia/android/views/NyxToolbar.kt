@@ -21,8 +21,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
- * Registers itself on the default EventBus during construction, so it can follow notification
- * permission and profile changes.
+ * Registers itself on the default EventBus during construction and again whenever it is attached,
+ * and unregisters when detached, so it can follow notification permission and profile changes.
  */
 class NyxToolbar(context: Context, attrs: AttributeSet): ConstraintLayout(context, attrs) {
 
@@ -100,6 +100,19 @@ class NyxToolbar(context: Context, attrs: AttributeSet): ConstraintLayout(contex
     private val saveButton = binding.nyxToolbarSaveButton
     private val warningIcon = binding.nyxToolbarWarningIcon
     private val loadingBar = binding.nyxToolbarLoadingBar
+
+    @JvmName("changeTitle") fun setTitle(title: String?) { this.title = title }
+    var title: String? = null
+        set(value) {
+            field = value
+
+            if (field != null) {
+                titleView.visibility = View.VISIBLE
+                titleView.setText(field)
+            } else {
+                titleView.visibility = View.GONE
+            }
+        }
 
     init {
         EventBus.getDefault().register(this)
@@ -182,19 +195,6 @@ class NyxToolbar(context: Context, attrs: AttributeSet): ConstraintLayout(contex
             actionIconView.setText(field)
         }
 
-    @JvmName("changeTitle") fun setTitle(title: String?) { this.title = title }
-    var title: String? = null
-        set(value) {
-            field = value
-
-            if (field != null) {
-                titleView.visibility = View.VISIBLE
-                titleView.setText(field)
-            } else {
-                titleView.visibility = View.GONE
-            }
-        }
-
     /**
      * The indexes are positions in R.styleable.NyxToolbar. Unset attributes give no title, an
      * opaque bar, NO_ACTION, enabled actions and no back button. The finally block recycles the
@@ -268,6 +268,18 @@ class NyxToolbar(context: Context, attrs: AttributeSet): ConstraintLayout(contex
         }
 
         cs.applyTo(rootView)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this)
+        super.onDetachedFromWindow()
     }
 
     /**
