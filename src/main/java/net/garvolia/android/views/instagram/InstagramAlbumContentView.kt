@@ -36,9 +36,10 @@ class InstagramAlbumContentView(
 
     val binding = InstagramAlbumContentViewBinding.inflate(LayoutInflater.from(context), this, attachToRoot)
     private var albumEntry: InstagramAlbumEntry? = null
+    private var imageTarget: Target? = null
 
     init {
-        // Registered at construction, so focus and mute events reach this view from then on.
+        // Registered at construction and while attached, so focus and mute events reach this view.
         EventBus.getDefault().register(this)
         // A tap flips the shared mute flag in InMemoryStorage; the icon does not change here but
         // when the mute-changed event arrives.
@@ -46,6 +47,18 @@ class InstagramAlbumContentView(
             val mute = InMemoryStorage.instance.isAudioMuted
             InMemoryStorage.instance.isAudioMuted = !mute
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this)
+        super.onDetachedFromWindow()
     }
 
     private fun updateAudioIcon() {
@@ -63,11 +76,11 @@ class InstagramAlbumContentView(
         val infoView = binding.progressBarView
         val errorView = binding.errorIconView
 
-        // Drops any request still aimed at imageView before the new URL loads.
-        Picasso.get().cancelRequest(imageView)
+        // Drops any request still aimed at this view's image before the new URL loads.
+        imageTarget?.let { Picasso.get().cancelRequest(it) }
 
         // The progress bar shows while the bitmap loads and the error icon on failure.
-        Picasso.get().load(logoUrl).into(object : Target {
+        val target = object : Target {
             override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom?) {
                 errorView.visibility = View.GONE
                 infoView.visibility = View.GONE
@@ -83,7 +96,9 @@ class InstagramAlbumContentView(
                 infoView.visibility = View.GONE
                 errorView.visibility = View.VISIBLE
             }
-        })
+        }
+        imageTarget = target
+        Picasso.get().load(logoUrl).into(target)
 
         binding.muteIconView.visibility = if (albumEntry.type === InstagramAlbumEntryType.VIDEO) VISIBLE else GONE
         updateAudioIcon()
@@ -126,6 +141,7 @@ class InstagramAlbumContentView(
                 val playerId = eventBusEvent.data as PlayerWithId?
                 val showVideo = playerId != null && playerId.id == albumEntry!!.id
 
+                binding.playerView.player?.removeListener(listener)
                 if (showVideo) {
                     playerId?.player?.addListener(listener)
                     binding.playerView.player = playerId?.player
