@@ -82,6 +82,7 @@ class InstagramAlbumView(
     private var pageIndex = 0
     private var size: Int = 0
     private val clickDebouncer = NyxDebounce(1000)
+    private val collapsedMaxLines = binding.messageView.maxLines
 
     private lateinit var delegate: InstagramAlbumViewDelegate
     private lateinit var album: InstagramAlbum
@@ -200,6 +201,7 @@ class InstagramAlbumView(
                     messageStringBuilder.append(message)
 
                     messageView.isVisible = true
+                    messageView.maxLines = collapsedMaxLines
                     messageView.text = messageStringBuilder
                     // Tapping lifts the line limit so the whole caption shows.
                     messageView.setOnClickListener {
