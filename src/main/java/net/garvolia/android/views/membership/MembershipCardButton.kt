@@ -47,15 +47,17 @@ class MembershipCardButton(context: Context, attrs: AttributeSet): ConstraintLay
 						iconColor = UIEntry(context.getColor(R.color.border_dark)))
 					nameView.text = context.getString(R.string.fragment_club_membership_rejected_title)
 					descriptionView.text = context.getString(R.string.fragment_club_membership_rejected_message)
+					setOnClickListener(null)
 				} else {
 					nameView.text = it.name
 					descriptionView.text = it.description
-					// The listener is never removed, so it stays if membership later becomes
+					// The listener is removed again if membership later becomes
 					// rejected or null.
 					setOnClickListener { delegate?.onClick() }
 				}
 			} ?: run {
 				imageView.visibility = View.GONE
+				setOnClickListener(null)
 
 				nameView.text = context.getString(R.string.fragment_club_membership_missing_title)
 				descriptionView.text = context.getString(R.string.fragment_club_membership_missing_description)
