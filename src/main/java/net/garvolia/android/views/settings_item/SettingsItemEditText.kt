@@ -112,9 +112,9 @@ class SettingsItemEditText(context: Context, attrSet: AttributeSet) : SettingsIt
         valueView!!.removeTextChangedListener(this)
         when (inputType) {
             2 -> {
-                // Parsed only for its check; throws on text that is not a valid Int
+                // Parsed only for its check; gives null on text that is not a valid Int
                 if (currentText.isNotEmpty()) {
-                    currentText.toInt()
+                    currentText.toIntOrNull()
                 }
             }
             3 -> {
