@@ -135,7 +135,7 @@ class SettingsItemPhoneNumber(context: Context, attrSet: AttributeSet) : Setting
         ).apply {
 
             try {
-                valueView.hint = getString(0)
+                getString(0)?.let { valueView.hint = it }
                 valueView.setHintTextColor(
                     getColor(
                         1,
