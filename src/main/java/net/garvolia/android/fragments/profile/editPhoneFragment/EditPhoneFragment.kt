@@ -94,8 +94,7 @@ class EditPhoneFragment : NyxBottomSheetDialogFragment() {
     }
 
     override fun onDismiss(dialog: DialogInterface) {
-        // Runs on every dismissal path, so after a back press the delegate's onDismissed is called
-        // here as well as in onBackPressed.
+        // Runs on every dismissal path, a back press included.
         delegate?.onDismissed()
         super.onDismiss(dialog)
     }
@@ -184,7 +183,6 @@ class EditPhoneFragment : NyxBottomSheetDialogFragment() {
                 }
 
                 override fun onBackPressed() {
-                    this@EditPhoneFragment.delegate?.onDismissed()
                     this@EditPhoneFragment.dismiss()
                 }
             })
