@@ -39,13 +39,12 @@ public abstract class InvoiceListItemBinding extends ViewDataBinding {
   }
 
   /**
-   * Always passes a null component to the four-argument overload.
+   * Passes the default component to the four-argument overload.
    */
   @NonNull
   public static InvoiceListItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
