@@ -50,13 +50,12 @@ public abstract class SpotifyViewBinding extends ViewDataBinding {
   }
 
   /**
-   * Delegates to the four-argument overload with a null component.
+   * Delegates to the four-argument overload with the default component.
    */
   @NonNull
   public static SpotifyViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
