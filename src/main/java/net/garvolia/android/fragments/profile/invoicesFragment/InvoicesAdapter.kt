@@ -26,7 +26,7 @@ class InvoicesAdapter(
 
     /**
      * Setting this also submits the list to the ListAdapter. Binding, item count and clicks all
-     * read this list, not currentList.
+     * read currentList, not this list.
      */
     var invoices: ArrayList<Invoice> = ArrayList()
         set(value) {
@@ -35,7 +35,7 @@ class InvoicesAdapter(
         }
 
     override fun onBindViewHolder(holder: InvoiceViewHolder, position: Int) {
-        holder.bind(invoices[position])
+        holder.bind(currentList[position])
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InvoiceViewHolder {
@@ -44,7 +44,7 @@ class InvoicesAdapter(
     }
 
     override fun getItemCount(): Int {
-        return invoices.size
+        return currentList.size
     }
 
     /**
@@ -62,7 +62,7 @@ class InvoicesAdapter(
                 // The position is -1 (NO_POSITION) while the row is being removed or is not yet
                 // laid out. Indexing with it would throw.
                 if (absoluteAdapterPosition >= 0) {
-                    listener.onItemClicked(invoices[absoluteAdapterPosition])
+                    listener.onItemClicked(currentList[absoluteAdapterPosition])
                 }
             }
         }
