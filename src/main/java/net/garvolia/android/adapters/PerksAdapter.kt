@@ -67,8 +67,7 @@ class PerksAdapter(private val context: Context,
             }
         }
 
-        fun bind(data: Perk) {
-            val perk = data
+        fun bind(perk: Perk) {
 
             binding.imageView.setImageResource(perk.image.url)
             binding.nameView.text = perk.name

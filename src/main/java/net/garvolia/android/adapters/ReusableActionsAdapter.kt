@@ -52,8 +52,7 @@ class ReusableActionsAdapter(private val listener: NyxClickListener<ReusableActi
             }
         }
 
-        fun bind(data: ReusableActionItem) {
-            val item = data
+        fun bind(item: ReusableActionItem) {
             // A color is only passed when the item has one. Otherwise the view models are built
             // without a color argument.
             val text = if (item.color != null) {

@@ -81,10 +81,9 @@ abstract class NyxBottomSheetDialogFragment : BottomSheetDialogFragment(), NyxVi
         }
 
         // Check if there is an active dialog and use its decor view; otherwise, do nothing
-        val activeDialog = dialog
         // The snackbar is anchored to the dialog's own window so that it draws above the sheet.
         // The activity window lies beneath the dialog and would hide it.
-        val decorView = activeDialog?.window?.decorView
+        val decorView = dialog?.window?.decorView
 
         // Ensure the decor view is available before proceeding
         if (decorView == null) {
@@ -166,10 +165,10 @@ abstract class NyxBottomSheetDialogFragment : BottomSheetDialogFragment(), NyxVi
         // single listener, so the one set below replaces any earlier one. The sheet view is looked
         // up only once the dialog is shown, and the !! throws if the layout has no
         // design_bottom_sheet.
-        val container = dialog ?: return
+        val sheetDialog = dialog ?: return
 
         // Configure the bottom sheet once the dialog is shown
-        container.setOnShowListener { dialogInterface ->
+        sheetDialog.setOnShowListener { dialogInterface ->
             val bottomSheet = (dialogInterface as BottomSheetDialog).findViewById<View>(R.id.design_bottom_sheet)!!
 
             if (isFullScreen) {

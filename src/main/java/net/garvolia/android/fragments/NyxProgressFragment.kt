@@ -49,7 +49,7 @@ class NyxProgressFragment: NyxDialogFragment() {
 			R.layout.fragment_nyx_progress,
 			container,
 			false
-		) as FragmentNyxProgressBinding
+		)
 		return binding.root
 	}
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -60,17 +60,16 @@ class NyxProgressFragment: NyxDialogFragment() {
 			window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
 		}
 		if (canDismiss) {
-			val fragment = this
 			// After the delay the dialog becomes cancelable by tapping it or outside it
 			binding.root.postDelayed({
 				// The task may run after the fragment is removed, so it does nothing then.
-				if (!fragment.isAdded || fragment.activity == null) return@postDelayed
-				binding.fragmentProgressMessage.text = fragment.requireActivity().getString(R.string.fragment_nyx_progress_tap_to_cancel)
-				fragment.isCancelable = true
-				fragment.dialog?.setCanceledOnTouchOutside(true)
+				if (!isAdded || activity == null) return@postDelayed
+				binding.fragmentProgressMessage.text = requireActivity().getString(R.string.fragment_nyx_progress_tap_to_cancel)
+				isCancelable = true
+				dialog?.setCanceledOnTouchOutside(true)
 				binding.root.setOnClickListener {
 					if (::delegate.isInitialized) delegate.onProgressCancelled()
-					fragment.dismiss()
+					dismiss()
 				}
 			}, delayUntilCancelable)
 		}

@@ -19,7 +19,6 @@ import net.garvolia.android.adapters.NyxPagerSnapHelper
 import net.garvolia.android.adapters.OnSnapListener
 import net.garvolia.android.databinding.InstagramAlbumViewBinding
 import net.garvolia.android.entity.data.InstagramAlbum
-import net.garvolia.android.entity.data.InstagramAlbumEntry
 import net.garvolia.android.fragments.instagramPreview.InstagramAlbumContentAdapter
 import net.garvolia.android.util.NyxDebounce
 import net.garvolia.android.util.SizeCalculator
@@ -120,12 +119,10 @@ class InstagramAlbumView(
             logoView.setNyxImage(logoUrl)
 
             //Styling listview
-            val listview = listView
             // The height is scaled to the first entry's aspect ratio at full screen width, e.g.
-            // 1080x1350 on a 1080px screen gives 1350. content must be non-empty and its first
-            // item an InstagramAlbumEntry.
-            val calculatedHeight = ((album.content[0] as InstagramAlbumEntry).height.toFloat() /
-                    (album.content[0] as InstagramAlbumEntry).width) * screenWidth
+            // 1080x1350 on a 1080px screen gives 1350. content must be non-empty.
+            val calculatedHeight = (album.content[0].height.toFloat() /
+                    album.content[0].width) * screenWidth
             // Caps the height at 1.5x the width (2:3), e.g. 1620 on a 1080px screen.
             val screenHeight = (screenWidth * 1.5).toInt()
             var viewHeight = calculatedHeight.toInt()
@@ -175,9 +172,9 @@ class InstagramAlbumView(
             constraintSet.applyTo(root)
 
             // The height is set on every bind because it differs per album.
-            val params = listview.layoutParams
+            val params = listView.layoutParams
             params.height = viewHeight
-            listview.layoutParams = params
+            listView.layoutParams = params
 
             usernameView.text = album.username
             if (album.caption == null) {

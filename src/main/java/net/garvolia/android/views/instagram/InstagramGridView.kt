@@ -15,7 +15,6 @@ import net.garvolia.android.adapters.interfaces.NyxClickListener
 import net.garvolia.android.databinding.InstagramGridEntryViewBinding
 import net.garvolia.android.databinding.InstagramGridViewBinding
 import net.garvolia.android.entity.data.InstagramAlbum
-import net.garvolia.android.entity.data.InstagramAlbumEntry
 import net.garvolia.android.entity.data.InstagramAlbumEntryType
 import net.garvolia.android.entity.ui.NyxVisibility
 import net.garvolia.android.entity.ui.UIEntry
@@ -123,9 +122,8 @@ class InstagramGridView(context: Context, attrSet: AttributeSet) :
         fun bind(data: InstagramAlbum) {
             binding.apply binding@{
                 // A single video gets the reel icon and any multi-entry album gets the album icon.
-                // A single image shows none. content must be non-empty and hold
-                // InstagramAlbumEntry items.
-                if (data.content.size == 1 && (data.content[0] as InstagramAlbumEntry).type == InstagramAlbumEntryType.VIDEO) {
+                // A single image shows none. content must be non-empty.
+                if (data.content.size == 1 && data.content[0].type == InstagramAlbumEntryType.VIDEO) {
                     albumIconView.setModel(
                         NyxIconViewModel(
                             icon = UIEntry(
@@ -185,8 +183,8 @@ class InstagramGridView(context: Context, attrSet: AttributeSet) :
                     })
                     // IMAGE entries use thumbnailMedium. Every other type uses videoThumbnailUrl.
                     setImageResource(
-                        if ((data.content[0] as InstagramAlbumEntry).type == InstagramAlbumEntryType.IMAGE) (data.content[0] as InstagramAlbumEntry).thumbnailMedium
-                        else (data.content[0] as InstagramAlbumEntry).videoThumbnailUrl
+                        if (data.content[0].type == InstagramAlbumEntryType.IMAGE) data.content[0].thumbnailMedium
+                        else data.content[0].videoThumbnailUrl
                     )
                 }
             }

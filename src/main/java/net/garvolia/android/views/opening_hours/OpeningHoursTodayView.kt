@@ -27,7 +27,6 @@ class OpeningHoursTodayView(context: Context, attrSet: AttributeSet): Constraint
         set(value) {
             field = value
             value?.let {
-                val binding = binding
                 // No hours for today means it is shown as closed, with the age limit hidden.
                 if (it.openingHours == null) {
                     populateMinimumsAge(null)
@@ -73,7 +72,6 @@ class OpeningHoursTodayView(context: Context, attrSet: AttributeSet): Constraint
      * previous wrapper's state never lingers.
      */
     private fun populateMinimumsAge(minimumAge: Int?) {
-        val binding = binding
         if (minimumAge == null) {
             binding.ageIconView.visibility = View.GONE
             binding.ageView.visibility = View.GONE
@@ -88,7 +86,6 @@ class OpeningHoursTodayView(context: Context, attrSet: AttributeSet): Constraint
     }
 
     private fun populateClosed() {
-        val binding = binding
         binding.currentStatusIconView.text = context.getString(R.string.icon_door_closed)
         binding.currentStatusView.apply {
             text = context.getString(R.string.opening_hours_today_view_closed)

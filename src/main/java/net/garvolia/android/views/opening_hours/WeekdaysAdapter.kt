@@ -20,7 +20,6 @@ class WeekdaysAdapter(
         : RecyclerView.ViewHolder(binding.root) {
         
         fun bind(data: OpeningHoursEntry) {
-            val binding = binding
             // A null lastDay means a single day. Otherwise the entry spans a range, e.g. "Mon -
             // Fri".
             binding.weekdaysView.text = if (data.lastDay == null) data.firstDay.localize(context)

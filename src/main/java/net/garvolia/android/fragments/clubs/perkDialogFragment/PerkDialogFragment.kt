@@ -125,8 +125,6 @@ class PerkDialogFragment : NyxBottomSheetDialogFragment() {
             }
 
             binding.apply {
-                val targetIdentity = identity
-
                 perkImageView.setNyxImage(perk.image.url)
                 // Returning true consumes every touch, so the image has no click handling.
                 // Feedback plays only on ACTION_DOWN.
@@ -141,7 +139,7 @@ class PerkDialogFragment : NyxBottomSheetDialogFragment() {
                 }
 
                 perkNameView.text = perk.name
-                identityNameView.text = targetIdentity.name
+                identityNameView.text = identity.name
                 perkDescriptionView.text = perk.description
 
                 // A static perk shows the profile card instead of a swipe button, whatever its
@@ -154,7 +152,7 @@ class PerkDialogFragment : NyxBottomSheetDialogFragment() {
                     createInactiveSwipeButton()
                 }
 
-                updateLastUsed(perk, targetIdentity)
+                updateLastUsed(perk, identity)
                 updateRemainingUses(perk)
             }
         }
@@ -168,14 +166,12 @@ class PerkDialogFragment : NyxBottomSheetDialogFragment() {
             // told.
             delegate?.perkUpdated(perk)
 
-            val targetIdentity = identity
-
             binding.apply {
                 // Hides any message left over from an earlier failed attempt.
                 responseMessageView.visibility = View.GONE
                 statusIconView.setModel(NyxIconViewModel(UIEntry(getString(R.string.fa_icon_check)), iconColor = UIEntry(ContextCompat.getColor(requireContext(), R.color.success))))
 
-                updateLastUsed(perk, targetIdentity)
+                updateLastUsed(perk, identity)
                 updateRemainingUses(perk)
                 setBottomButtons(perk)
                 animatePerkSwiped(false)

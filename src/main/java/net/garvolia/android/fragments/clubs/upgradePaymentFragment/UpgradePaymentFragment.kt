@@ -100,10 +100,10 @@ class UpgradePaymentFragment : NyxFragment() {
             }
         }
 
-        val savedPaymentModeint = args.getInt("ARG_PAYMENT_MODE")
+        val paymentModeOrdinal = args.getInt("ARG_PAYMENT_MODE")
         // Any ordinal other than PENDING_PAYMENT's, including the 0 that getInt returns when the
         // key is missing, is read as PAYMENT_PLAN.
-        val paymentMode = when(savedPaymentModeint) {
+        val paymentMode = when(paymentModeOrdinal) {
             PaymentMode.PENDING_PAYMENT.ordinal -> PaymentMode.PENDING_PAYMENT
             else -> {
                 PaymentMode.PAYMENT_PLAN
@@ -193,10 +193,8 @@ class UpgradePaymentFragment : NyxFragment() {
         val identity = viewModel.identity
         val paymentPlan = viewModel.paymentPlan
 
-        val envDebug = GooglePayEnvironment.Production
-
         val config = GooglePayPaymentMethodLauncher.Config(
-            environment = envDebug,
+            environment = GooglePayEnvironment.Production,
             merchantCountryCode = identity.country.iso,
             merchantName = identity.name
         )
@@ -313,11 +311,8 @@ class UpgradePaymentFragment : NyxFragment() {
         viewModel.pendingPayment.observe(viewLifecycleOwner) {
             it ?: return@observe
 
-            val pendingPrice = it.amount
-            val pendingCurrency = it.currency
-
             binding.purchaseItemHeaderView.text = getString(R.string.fragment_upgrade_payment_pending_payment_title)
-            binding.purchaseItemPriceView.text = getString(R.string.fragment_upgrade_payment_pending_payment_price, pendingCurrency, NumberFormatter.toCurrencyCents(pendingPrice))
+            binding.purchaseItemPriceView.text = getString(R.string.fragment_upgrade_payment_pending_payment_price, it.currency, NumberFormatter.toCurrencyCents(it.amount))
         }
 
         viewModel.pendingPaymentError.observe(viewLifecycleOwner) {

@@ -69,9 +69,7 @@ class VMUpgradePaymentFragment(
             fetchPendingPayment(identity.subscription!!.id)
         } else { // payment plan payment
             val plan = paymentPlan!!
-            val planAmount = plan.amount
-            val planCurrency = plan.currency
-            purchaseItem.postValue(PurchaseItem(planAmount, planCurrency))
+            purchaseItem.postValue(PurchaseItem(plan.amount, plan.currency))
         }
     }
 

@@ -89,42 +89,41 @@ class UpgradesFragment : NyxFragment() {
      * identity.membership must be non-null or this throws.
      */
     private fun populateSubscription(subscription: Subscription?) {
-        val _binding = binding
 
         if (subscription == null) {
-            _binding.subscriptionView.visibility = View.GONE
+            binding.subscriptionView.visibility = View.GONE
             return
         }
 
-        _binding.subscriptionView.visibility = View.VISIBLE
+        binding.subscriptionView.visibility = View.VISIBLE
 
-        _binding.subscriptionNameView.setValue(viewModel.identity.membership!!.name)
+        binding.subscriptionNameView.setValue(viewModel.identity.membership!!.name)
 
         // Branch order matters: venue cancellation wins over cancelAtEnd, which wins over
         // PAST_DUE. Only the venue-cancelled state hides the action button.
         if (subscription.canceledByVenue) {
-            _binding.subscriptionStatusView.setValue(getString(R.string.fragment_upgrades_subscription_status_canceled_by_venue))
-            _binding.subscriptionStatusView.setValueColor(
+            binding.subscriptionStatusView.setValue(getString(R.string.fragment_upgrades_subscription_status_canceled_by_venue))
+            binding.subscriptionStatusView.setValueColor(
                 ContextCompat.getColor(requireContext(), R.color.danger)
             )
 
-            _binding.subscriptionActionView.visibility = View.GONE
+            binding.subscriptionActionView.visibility = View.GONE
         } else if (subscription.cancelAtEnd) {
-            _binding.subscriptionStatusView.setValue(getString(R.string.fragment_upgrades_subscription_status_cancel_at_end))
-            _binding.subscriptionStatusView.setValueColor(
+            binding.subscriptionStatusView.setValue(getString(R.string.fragment_upgrades_subscription_status_cancel_at_end))
+            binding.subscriptionStatusView.setValueColor(
                 ContextCompat.getColor(requireContext(), R.color.danger)
             )
 
-            _binding.subscriptionActionView.visibility = View.VISIBLE
-            _binding.subscriptionActionView.setTitle(getString(R.string.fragment_upgrades_reactive_label))
-            _binding.subscriptionActionView.setColor(
+            binding.subscriptionActionView.visibility = View.VISIBLE
+            binding.subscriptionActionView.setTitle(getString(R.string.fragment_upgrades_reactive_label))
+            binding.subscriptionActionView.setColor(
                 ContextCompat.getColor(requireContext(), R.color.success)
             )
-            _binding.subscriptionActionView.setIcon(getString(R.string.icon_sync))
-            _binding.subscriptionActionView.setIconColor(
+            binding.subscriptionActionView.setIcon(getString(R.string.icon_sync))
+            binding.subscriptionActionView.setIconColor(
                 ContextCompat.getColor(requireContext(), R.color.success)
             )
-            _binding.subscriptionActionView.setOnClickListener {
+            binding.subscriptionActionView.setOnClickListener {
                 if (disablePage) return@setOnClickListener
 
                 disablePage = true
@@ -142,21 +141,21 @@ class UpgradesFragment : NyxFragment() {
                 )
             }
         } else if (subscription.status == SubscriptionStatus.PAST_DUE) {
-            _binding.subscriptionStatusView.setValue(getString(R.string.fragment_upgrades_subscription_status_past_due))
-            _binding.subscriptionStatusView.setValueColor(
+            binding.subscriptionStatusView.setValue(getString(R.string.fragment_upgrades_subscription_status_past_due))
+            binding.subscriptionStatusView.setValueColor(
                 ContextCompat.getColor(requireContext(), R.color.warning)
             )
 
-            _binding.subscriptionActionView.visibility = View.VISIBLE
-            _binding.subscriptionActionView.setTitle(getString(R.string.fragment_upgrades_pay_outstanding))
-            _binding.subscriptionActionView.setIcon(getString(R.string.icon_credit_card_blank))
-            _binding.subscriptionActionView.setColor(
+            binding.subscriptionActionView.visibility = View.VISIBLE
+            binding.subscriptionActionView.setTitle(getString(R.string.fragment_upgrades_pay_outstanding))
+            binding.subscriptionActionView.setIcon(getString(R.string.icon_credit_card_blank))
+            binding.subscriptionActionView.setColor(
                 ContextCompat.getColor(requireContext(), R.color.warning)
             )
-            _binding.subscriptionActionView.setIconColor(
+            binding.subscriptionActionView.setIconColor(
                 ContextCompat.getColor(requireContext(), R.color.warning)
             )
-            _binding.subscriptionActionView.setOnClickListener {
+            binding.subscriptionActionView.setOnClickListener {
                 if (disablePage) return@setOnClickListener
 
                 disablePage = true
@@ -171,21 +170,21 @@ class UpgradesFragment : NyxFragment() {
                 )
             }
         } else {
-            _binding.subscriptionStatusView.setValue(getString(R.string.fragment_upgrades_subscription_status_active))
-            _binding.subscriptionStatusView.setValueColor(
+            binding.subscriptionStatusView.setValue(getString(R.string.fragment_upgrades_subscription_status_active))
+            binding.subscriptionStatusView.setValueColor(
                 ContextCompat.getColor(requireContext(), R.color.success)
             )
 
-            _binding.subscriptionActionView.visibility = View.VISIBLE
-            _binding.subscriptionActionView.setTitle(getString(R.string.fragment_upgrades_cancel_subscription))
-            _binding.subscriptionActionView.setColor(
+            binding.subscriptionActionView.visibility = View.VISIBLE
+            binding.subscriptionActionView.setTitle(getString(R.string.fragment_upgrades_cancel_subscription))
+            binding.subscriptionActionView.setColor(
                 ContextCompat.getColor(requireContext(), R.color.danger)
             )
-            _binding.subscriptionActionView.setIcon(getString(R.string.icon_trash))
-            _binding.subscriptionActionView.setIconColor(
+            binding.subscriptionActionView.setIcon(getString(R.string.icon_trash))
+            binding.subscriptionActionView.setIconColor(
                 ContextCompat.getColor(requireContext(), R.color.danger)
             )
-            _binding.subscriptionActionView.setOnClickListener {
+            binding.subscriptionActionView.setOnClickListener {
                 if (disablePage) return@setOnClickListener
 
                 disablePage = true
@@ -204,7 +203,7 @@ class UpgradesFragment : NyxFragment() {
             }
         }
 
-        _binding.subscriptionPeriodView.setValue(
+        binding.subscriptionPeriodView.setValue(
             getString(
                 R.string.fragment_upgrades_sub_period_item_value,
                 with(TimeFormatter) { subscription.periodStart.toDateString("MMMM d, yyyy") },
@@ -232,9 +231,9 @@ class UpgradesFragment : NyxFragment() {
             count
         )
 
-        _binding.subscriptionPlanView.setValue(str)
+        binding.subscriptionPlanView.setValue(str)
 
-        _binding.invoicesView.setOnClickListener {
+        binding.invoicesView.setOnClickListener {
             if (disablePage) return@setOnClickListener
 
             disablePage = true
@@ -278,14 +277,12 @@ class UpgradesFragment : NyxFragment() {
     ): View {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container.
-        val _binding = DataBindingUtil.inflate<FragmentUpgradesBinding>(
+        binding = DataBindingUtil.inflate(
             inflater,
             R.layout.fragment_upgrades,
             container,
             false
         )
-
-        binding = _binding
         return binding.root
     }
 
@@ -315,13 +312,12 @@ class UpgradesFragment : NyxFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val _binding = binding
 
         // Lets data-bound expressions in the layout follow the view's lifecycle, not the
         // fragment's.
-        _binding.lifecycleOwner = viewLifecycleOwner
+        binding.lifecycleOwner = viewLifecycleOwner
 
-        _binding.toolbarView.setDelegate(object : NyxToolbarDelegate {
+        binding.toolbarView.setDelegate(object : NyxToolbarDelegate {
             override fun onBackPressed() {
                 popFragment()
             }
@@ -329,27 +325,27 @@ class UpgradesFragment : NyxFragment() {
             override fun onActionPressed() {}
         })
 
-        _binding.swipeToRefreshView.setOnRefreshListener {
+        binding.swipeToRefreshView.setOnRefreshListener {
             // A refresh gesture during a running action or fetch is ignored, so two requests do
             // not overlap.
             if (viewModel.loading.value == true) {
-                _binding.swipeToRefreshView.isRefreshing = viewModel.showSwipeRefresh.value == true
+                binding.swipeToRefreshView.isRefreshing = viewModel.showSwipeRefresh.value == true
                 return@setOnRefreshListener
             }
 
             viewModel.fetchUpgrades()
         }
 
-        _binding.listView.layoutManager = LinearLayoutManager(_binding.listView.context)
-        _binding.listView.adapter = adapter
-        _binding.listView.addItemDecoration(NyxSpacingDecorator())
+        binding.listView.layoutManager = LinearLayoutManager(binding.listView.context)
+        binding.listView.adapter = adapter
+        binding.listView.addItemDecoration(NyxSpacingDecorator())
 
-        _binding.noUpgradesView.text = getString(
+        binding.noUpgradesView.text = getString(
             R.string.fragment_upgrades_list_message_empty,
             viewModel.identity.name
         )
 
-        _binding.upgradesMessageView.setModel(
+        binding.upgradesMessageView.setModel(
             NyxTextViewModel(
                 UIEntry(getString(
                     R.string.fragment_upgrades_available_upgrades_description,
@@ -361,14 +357,14 @@ class UpgradesFragment : NyxFragment() {
 
         // The toolbar spinner only tracks the first load; later refreshes use the swipe indicator.
         viewModel.isInitialFetch.observe(viewLifecycleOwner) {
-            _binding.toolbarView.setShowLoading(it!!)
+            binding.toolbarView.setShowLoading(it!!)
         }
 
         // Disabling uses the same flag as disablePage, so the card actions and list items stay
         // locked while a request or pushed screen is pending.
         viewModel.loading.observe(viewLifecycleOwner) {
-            _binding.subscriptionActionView.setEnabled(!it)
-            _binding.invoicesView.setEnabled(!it)
+            binding.subscriptionActionView.setEnabled(!it)
+            binding.invoicesView.setEnabled(!it)
             adapter.disabled = it!!
         }
 
@@ -386,7 +382,7 @@ class UpgradesFragment : NyxFragment() {
         viewModel.showSwipeRefresh.observe(viewLifecycleOwner) {
             if (it == null) return@observe
 
-            _binding.swipeToRefreshView.isRefreshing = it
+            binding.swipeToRefreshView.isRefreshing = it
         }
 
         viewModel.subscription.observe(viewLifecycleOwner) {
@@ -421,13 +417,13 @@ class UpgradesFragment : NyxFragment() {
             // Only non-empty lists reach the adapter; an empty result swaps in the empty message
             // and hides the list.
             if (!hasItems) {
-                _binding.noUpgradesView.visibility = View.VISIBLE
-                _binding.listView.visibility = View.GONE
-                _binding.upgradesMessageView.visibility = View.GONE
+                binding.noUpgradesView.visibility = View.VISIBLE
+                binding.listView.visibility = View.GONE
+                binding.upgradesMessageView.visibility = View.GONE
             } else {
-                _binding.noUpgradesView.visibility = View.GONE
-                _binding.listView.visibility = View.VISIBLE
-                _binding.upgradesMessageView.visibility = View.VISIBLE
+                binding.noUpgradesView.visibility = View.GONE
+                binding.listView.visibility = View.VISIBLE
+                binding.upgradesMessageView.visibility = View.VISIBLE
 
                 adapter.submitList(it)
             }

@@ -71,7 +71,6 @@ class NewsFragment : NyxFragment(), MessageReadInterface {
 	}
 
 	override fun onMessageRead(messageId: String) {
-		val adapter = adapter
 		for ((index, message) in adapter.currentList.withIndex()) {
 			if (message.id == messageId) {
 				// Changes the shared Message object in place without submitting a new list, so
