@@ -69,11 +69,8 @@ interface INewNyxService {
     @GET("events/{id}")
     suspend fun getTicketEvent(@Path("id") id: String): NetworkResponse<TicketEvent, NyxException>
 
-    /**
-     * The path placeholder is slug, and the parameter named id fills it.
-     */
     @GET("events/slug/{slug}")
-    suspend fun getTicketEventBySlug(@Path("slug") id: String): NetworkResponse<TicketEvent, NyxException>
+    suspend fun getTicketEventBySlug(@Path("slug") slug: String): NetworkResponse<TicketEvent, NyxException>
 
     @GET("events")
     suspend fun getTickets(): NetworkResponse<ArrayList<TicketEvent>, NyxException>
@@ -175,7 +172,7 @@ interface INewNyxService {
 
     //Messages
     @GET("feed")
-    suspend fun getMessageList(@Query("get_from") venueUuid: String): NetworkResponse<MessageList, NyxException>
+    suspend fun getMessageList(@Query("get_from") getFrom: String): NetworkResponse<MessageList, NyxException>
 
     @GET("feed/{id}")
     suspend fun getMessage(@Path("id") messageId: String): NetworkResponse<Message, NyxException>
@@ -197,10 +194,10 @@ interface INewNyxService {
     suspend fun deleteCreditCard(): NetworkResponse<Unit, NyxException>
 
     /**
-     * Invoices are scoped by venue through the get_from query, the same way as the feed.
+     * get_from is where the page starts, the same way as in the feed.
      */
     @GET("payment/invoices")
-    suspend fun getInvoices(@Query("get_from") venueUuid: String): NetworkResponse<InvoicesWrapper, NyxException>
+    suspend fun getInvoices(@Query("get_from") getFrom: String): NetworkResponse<InvoicesWrapper, NyxException>
 
     @GET("payment/invoices/{id}")
     suspend fun getInvoice(@Path("id") invoiceId: String): NetworkResponse<Invoice, NyxException>

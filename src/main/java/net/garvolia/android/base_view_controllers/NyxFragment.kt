@@ -139,8 +139,8 @@ abstract class NyxFragment : Fragment(), NyxViewController{
         (activity as NyxActivity?)?.showNyxDialogLoading(title, message)
     }
 
-    override fun showProgressFrag(show: Boolean, callback: NyxProgressFragCallback?) {
-        (activity as NyxActivity?)?.showProgressFrag(show, callback)
+    override fun showProgressFrag(cancellable: Boolean, callback: NyxProgressFragCallback?) {
+        (activity as NyxActivity?)?.showProgressFrag(cancellable, callback)
     }
 
     override fun showSnackBar(message: String) {

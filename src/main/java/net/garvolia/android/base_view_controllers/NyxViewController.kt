@@ -18,7 +18,7 @@ interface NyxViewController {
     /**
      * The callback defaults to null, so callers may omit it.
      */
-    fun showProgressFrag(show: Boolean, callback: NyxProgressFragCallback? = null)
+    fun showProgressFrag(cancellable: Boolean, callback: NyxProgressFragCallback? = null)
     fun isShowingProgressFrag() : Boolean
     fun dismissProgressFrag()
     fun showSnackBar(message: String)

@@ -2,7 +2,7 @@ package net.garvolia.android.services;
 
 public interface SubscriptionServiceCallback {
     /**
-     * Only confirmation is reported, with a token string.
+     * Only confirmation is reported, with the subscription's id.
      */
-    void onConfirm(String token);
+    void onConfirm(String subscriptionId);
 }

@@ -165,12 +165,12 @@ class NyxButton(
       rightIconColor = typedArray.getColor(
         3,
         context.getColor(R.color.text))
-      // The number is mapped by setButtonColor, so any value outside 0 to 9 throws during
+      // The number is mapped by toButtonColor, so any value outside 0 to 9 throws during
       // inflation.
       buttonColor = typedArray.getInt(
         0,
         STANDARD.number
-      ).run { setButtonColor(this) }
+      ).run { toButtonColor(this) }
     } finally {
       typedArray.recycle()
     }
@@ -179,7 +179,7 @@ class NyxButton(
   /**
    * These numbers must match the attribute's values; 0 maps to STANDARD.
    */
-  private fun setButtonColor(color: Int): NyxButtonColor =
+  private fun toButtonColor(color: Int): NyxButtonColor =
     when (color) {
       0 -> STANDARD
       1 -> ACCENT

@@ -82,9 +82,9 @@ class VMMapsFragment(
             return
         }
         val location = addresses[0]
-        val address = LatLng(location.latitude, location.longitude)
+        val coordinates = LatLng(location.latitude, location.longitude)
         val displayName = location.getAddressLine(0)
-        markerData.postValue(MarkerData(address, displayName.orEmpty()))
+        markerData.postValue(MarkerData(coordinates, displayName.orEmpty()))
     }
     @SuppressLint("PotentialBehaviorOverride")
     fun addMapMarker(
@@ -121,8 +121,8 @@ class VMMapsFragment(
         marker.showInfoWindow()
 
         // The camera jumps to zoom 16 on the marker without animating.
-        val cameraPosition = CameraUpdateFactory.newLatLngZoom(coordinates, 16.0f)
-        googleMap.moveCamera(cameraPosition)
+        val cameraUpdate = CameraUpdateFactory.newLatLngZoom(coordinates, 16.0f)
+        googleMap.moveCamera(cameraUpdate)
         // The marker is already shown with its placeholder, so the download only swaps the icon in
         // later.
         loadImage(imageUrl, marker, iconsGenerator)

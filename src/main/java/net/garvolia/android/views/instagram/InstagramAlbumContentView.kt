@@ -69,11 +69,11 @@ class InstagramAlbumContentView(
         }
     }
 
-    fun bind(logoUrl: String, albumEntry: InstagramAlbumEntry) {
+    fun bind(imageUrl: String, albumEntry: InstagramAlbumEntry) {
         this.albumEntry = albumEntry
 
         val imageView = binding.imageView
-        val infoView = binding.progressBarView
+        val progressView = binding.progressBarView
         val errorView = binding.errorIconView
 
         // Drops any request still aimed at this view's image before the new URL loads.
@@ -83,22 +83,22 @@ class InstagramAlbumContentView(
         val target = object : Target {
             override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom?) {
                 errorView.visibility = View.GONE
-                infoView.visibility = View.GONE
+                progressView.visibility = View.GONE
                 imageView.setImageBitmap(bitmap)
             }
 
             override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
                 errorView.visibility = View.GONE
-                infoView.visibility = View.VISIBLE
+                progressView.visibility = View.VISIBLE
             }
 
             override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
-                infoView.visibility = View.GONE
+                progressView.visibility = View.GONE
                 errorView.visibility = View.VISIBLE
             }
         }
         imageTarget = target
-        Picasso.get().load(logoUrl).into(target)
+        Picasso.get().load(imageUrl).into(target)
 
         binding.muteIconView.visibility = if (albumEntry.type === InstagramAlbumEntryType.VIDEO) VISIBLE else GONE
         updateAudioIcon()
@@ -138,13 +138,13 @@ class InstagramAlbumContentView(
                 // Only the view whose entry id matches the focused player attaches it; null data
                 // means no item has focus, and every view falls back to the still image. bind()
                 // must have run before this event arrives, since albumEntry is read with !!.
-                val playerId = eventBusEvent.data as PlayerWithId?
-                val showVideo = playerId != null && playerId.id == albumEntry!!.id
+                val focusedPlayer = eventBusEvent.data as PlayerWithId?
+                val showVideo = focusedPlayer != null && focusedPlayer.id == albumEntry!!.id
 
                 binding.playerView.player?.removeListener(listener)
                 if (showVideo) {
-                    playerId?.player?.addListener(listener)
-                    binding.playerView.player = playerId?.player
+                    focusedPlayer?.player?.addListener(listener)
+                    binding.playerView.player = focusedPlayer?.player
                 } else {
                     binding.playerView.player = null
                     binding.playerView.visibility = View.GONE

@@ -82,7 +82,7 @@ class SettingsItemPhoneNumber(context: Context, attrSet: AttributeSet) : Setting
         getAttributeSet(attrSet)
     }
 
-    override fun beforeTextChanged(charSequence: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+    override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
 
     override fun afterTextChanged(editable: Editable?) {
         val input = editable.toString()
@@ -125,7 +125,7 @@ class SettingsItemPhoneNumber(context: Context, attrSet: AttributeSet) : Setting
         }
     }
 
-    override fun onTextChanged(charSequence: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+    override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
 
     override fun getAttributeSet(attrSet: AttributeSet) {
         super.getAttributeSet(attrSet)

@@ -271,10 +271,10 @@ class MembershipFragment : NyxFragment() {
 		super.onViewCreated(view, savedInstanceState)
 
 
-		viewModel.loading.observe(viewLifecycleOwner) { status ->
-			status ?: return@observe
+		viewModel.loading.observe(viewLifecycleOwner) { isLoading ->
+			isLoading ?: return@observe
 
-			binding.toolbarView.setShowLoading(status)
+			binding.toolbarView.setShowLoading(isLoading)
 		}
 
 		viewModel.perks.observe(viewLifecycleOwner) {

@@ -29,29 +29,29 @@ class VMNewsFragment(private val app: Application) : NyxViewModel(app) {
         loading.postValue(true)
 
         viewModelScope.launch {
-            when (val r = NyxService.instance.newService.getMessageList(from)) {
+            when (val response = NyxService.instance.newService.getMessageList(from)) {
                 is NetworkResponse.Success -> {
-                    hasMore = r.body.hasMore
+                    hasMore = response.body.hasMore
                     if (hasMore) {
                         // getFrom changes only when the server reports more pages, so after the
                         // last page it keeps the previous cursor.
-                        getFrom = r.body.getFrom!!
+                        getFrom = response.body.getFrom!!
                     }
 
                     // "0" is the first page, which replaces the list; later pages are appended
                     if (from == "0") {
-                        messages.postValue(r.body.messages)
+                        messages.postValue(response.body.messages)
                     } else {
                         val newMessages = ArrayList<Message>()
                         // Later pages are copied into a new list so the posted value is a new
                         // instance, not the list observers already hold.
                         newMessages.addAll(messages.value!!)
-                        newMessages.addAll(r.body.messages)
+                        newMessages.addAll(response.body.messages)
                         messages.postValue(newMessages)
                     }
                 }
                 is NetworkResponse.Error -> {
-                    error.postValue(r)
+                    error.postValue(response)
                 }
             }
 

@@ -31,14 +31,14 @@ class VMDeleteAccountFragment(app: Application): NyxViewModel(app) {
     /**
      * The flag goes unchanged into the request body.
      */
-    fun deleteAccount(acceptArhive: Boolean) {
+    fun deleteAccount(acceptArchive: Boolean) {
         loading.postValue(true)
         viewModelScope.launch {
-            val res = NyxService.instance.newService.deleteAccount(DeleteAccountBody(acceptArhive))
-            if (res is NetworkResponse.Success) {
-                deletionWrapper.postValue(res.body)
+            val response = NyxService.instance.newService.deleteAccount(DeleteAccountBody(acceptArchive))
+            if (response is NetworkResponse.Success) {
+                deletionWrapper.postValue(response.body)
             } else {
-                error.postValue(res as NyxResponseError)
+                error.postValue(response as NyxResponseError)
             }
             // Cleared after either branch, so loading ends on success and on error alike.
             loading.postValue(false)

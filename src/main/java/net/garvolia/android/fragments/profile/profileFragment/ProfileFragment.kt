@@ -234,17 +234,17 @@ class ProfileFragment : NyxBottomSheetDialogFragment() {
 
         })
 
-        viewModel.let { fragment ->
-            fragment.isInitialFetch.observe(viewLifecycleOwner) { isOn ->
+        viewModel.let { vm ->
+            vm.isInitialFetch.observe(viewLifecycleOwner) { isOn ->
                 if (isOn == null) return@observe
                 binding.toolbarView.setShowLoading(isOn)
             }
-            fragment.isSaveEnabled.observe(viewLifecycleOwner) { isOn ->
+            vm.isSaveEnabled.observe(viewLifecycleOwner) { isOn ->
                 if (isOn == null) return@observe
                 binding.toolbarView.setActionEnabled(isOn)
             }
 
-            fragment.isShowProgressFrag.observe(viewLifecycleOwner) { it ->
+            vm.isShowProgressFrag.observe(viewLifecycleOwner) { it ->
                 if (it == null) return@observe
                 // Hiding the progress view is the common point where the page is re-enabled after
                 // an async call.
@@ -256,7 +256,7 @@ class ProfileFragment : NyxBottomSheetDialogFragment() {
                 }
             }
 
-            fragment.profileBasic.observe(viewLifecycleOwner) { profile ->
+            vm.profileBasic.observe(viewLifecycleOwner) { profile ->
                 if (profile == null) return@observe
                 // The profile is cached globally before the header is redrawn from the ViewModel
                 // value.
@@ -264,18 +264,18 @@ class ProfileFragment : NyxBottomSheetDialogFragment() {
                 populateProfileBasic()
             }
 
-            fragment.profile.observe(viewLifecycleOwner, ProfileObserver(ProfileLoadedHandler(fragment, this) as (Any?) -> Unit))
+            vm.profile.observe(viewLifecycleOwner, ProfileObserver(ProfileLoadedHandler(vm, this) as (Any?) -> Unit))
 
-            fragment.instagramMediaWrapper.observe(viewLifecycleOwner) { mediaWrapper ->
+            vm.instagramMediaWrapper.observe(viewLifecycleOwner) { mediaWrapper ->
                 if (mediaWrapper == null) return@observe
                 binding.instagramMediaView.setList(mediaWrapper.data)
             }
 
-            fragment.snackbar.observe(viewLifecycleOwner) { message ->
+            vm.snackbar.observe(viewLifecycleOwner) { message ->
                 if (message == null) return@observe
                 showSnackBar(message)
             }
-            fragment.dialog.observe(viewLifecycleOwner) { nyxDialog ->
+            vm.dialog.observe(viewLifecycleOwner) { nyxDialog ->
                 if (nyxDialog == null) return@observe
                 showNyxDialog(
                     nyxDialog.title,
@@ -284,7 +284,7 @@ class ProfileFragment : NyxBottomSheetDialogFragment() {
                     null
                 )
             }
-            fragment.oauthResponse.observe(viewLifecycleOwner) { oauth ->
+            vm.oauthResponse.observe(viewLifecycleOwner) { oauth ->
                 if (oauth == null) return@observe
                 // LinkedIn authorizes inside an in-app SocialOauthFragment, while Instagram opens
                 // the external browser. Other types are ignored here.
@@ -297,19 +297,19 @@ class ProfileFragment : NyxBottomSheetDialogFragment() {
                     BrowserUtil.openBrowserIntent(this, oauth.oauthUrl)
                 }
             }
-            fragment.error.observe(viewLifecycleOwner) { error ->
+            vm.error.observe(viewLifecycleOwner) { error ->
                 if (error == null) return@observe
                 NyxErrorHandler.handleError(this, error)
             }
             // A config-required error keeps the profile's Instagram data but marks it as needing
             // reconnection. This branch relies on profile already holding a value. Any other error
             // shows Instagram as not connected and hides the media list.
-            fragment.instagramMediaError.observe(viewLifecycleOwner) { error ->
+            vm.instagramMediaError.observe(viewLifecycleOwner) { error ->
                 if (error == null) return@observe
                 when (error.toNyxException()?.parse()) {
                     is NyxExceptionConfigRequired -> {
-                        // fragment.profile.value must already be set when a media error arrives.
-                        populateInstagram(fragment.profile.value!!.instagram, isConnectRequired = true)
+                        // vm.profile.value must already be set when a media error arrives.
+                        populateInstagram(vm.profile.value!!.instagram, isConnectRequired = true)
                     }
                     else -> {
                         populateInstagram(null)
@@ -317,7 +317,7 @@ class ProfileFragment : NyxBottomSheetDialogFragment() {
                 }
             }
 
-            fragment.didLogout.observe(viewLifecycleOwner) { didLogout ->
+            vm.didLogout.observe(viewLifecycleOwner) { didLogout ->
                 if (didLogout != true) return@observe
                 MyApp.instance?.logout(
                     requireActivity() as NyxActivity
