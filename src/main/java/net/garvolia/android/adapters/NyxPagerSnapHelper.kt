@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView
 class NyxPagerSnapHelper(private val listener: OnSnapListener?) : PagerSnapHelper() {
 
     /**
-     * Starts at -1, the value of RecyclerView.NO_POSITION, so the first real snap, including
-     * position 0, is always reported.
+     * Starts at RecyclerView.NO_POSITION, so the first real snap, including position 0, is always
+     * reported.
      */
-    private var lastSnappedPosition: Int = -1
+    private var lastSnappedPosition: Int = RecyclerView.NO_POSITION
 
     override fun attachToRecyclerView(recyclerView: RecyclerView?) {
         super.attachToRecyclerView(recyclerView)

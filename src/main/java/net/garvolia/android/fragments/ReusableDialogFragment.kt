@@ -37,13 +37,13 @@ class ReusableDialogFragment: BottomSheetDialogFragment() {
 			val sdkInt = Build.VERSION.SDK_INT
 			// API 33 added the typed getParcelable; older releases use the deprecated call with a
 			// cast.
-			textItem = if (sdkInt >= 33) {
+			textItem = if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
 				requireArguments().getParcelable(ARG_REUSABLE_ACTION_DIALOG_TEXT, ReusableActionText::class.java)
 			} else {
 				@Suppress("DEPRECATION")
 				requireArguments().getParcelable<Parcelable>(ARG_REUSABLE_ACTION_DIALOG_TEXT) as? ReusableActionText
 			}
-			actions = (if (sdkInt >= 33) {
+			actions = (if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
 				requireArguments().getParcelableArrayList(ARG_REUSABLE_ACTION_DIALOG_ACTIONS, ReusableActionItem::class.java)
 			} else {
 				@Suppress("DEPRECATION")
@@ -64,7 +64,7 @@ class ReusableDialogFragment: BottomSheetDialogFragment() {
 			R.layout.fragment_reusable_action_dialog,
 			container,
 			false
-		) as FragmentReusableActionDialogBinding
+		)
 		return binding.root
 	}
 

@@ -11,7 +11,7 @@ import android.os.Parcelable
 object NyxExtensions {
 
     inline fun <reified T : Parcelable> Bundle.getParcelableAny(key: String): T? =
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getParcelable(key, T::class.java)
         } else {
             @Suppress("DEPRECATION")

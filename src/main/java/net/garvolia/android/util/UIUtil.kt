@@ -32,28 +32,26 @@ object UIUtil {
      * @return              : the typeface
      */
     fun getTypeface(context: Context, index: Int): Typeface {
-        // These numbers are fixed and must stay in step with the NyxIconType index values, since
-        // the overload below passes type.index straight through.
         return when (index) {
-            0 -> {
+            NyxIconType.THIN.index -> {
                 IconFontService.getThinTypeface(context)
             }
-            1 -> {
+            NyxIconType.LIGHT.index -> {
                 IconFontService.getLightTypeface(context)
             }
-            2 -> {
+            NyxIconType.REGULAR.index -> {
                 IconFontService.getRegularTypeface(context)
             }
-            3 -> {
+            NyxIconType.SOLID.index -> {
                 IconFontService.getSolidTypeface(context)
             }
-            4 -> {
+            NyxIconType.MATERIAL.index -> {
                 IconFontService.getMaterialTypeface(context)
             }
-            5 -> {
+            NyxIconType.MIXED.index -> {
                 IconFontService.getMixedTypeface(context)
             }
-            6 -> {
+            NyxIconType.BRAND.index -> {
                 IconFontService.getBrandsTypeface(context)
             }
             else -> {
@@ -209,8 +207,6 @@ object UIUtil {
      * @return              : the Nyx Icon Type
      */
     fun getNyxIconType(index: Int): NyxIconType {
-        // This uses the enum's index values, while getTypeface(Context, Int) uses literal numbers.
-        // Both must agree.
         return when (index) {
             NyxIconType.THIN.index -> {
                 NyxIconType.THIN

@@ -105,7 +105,7 @@ class NyxCreditCardToggle : ConstraintLayout {
                 // Toggle position 0 means the saved card and any other position means a new card.
                 // The selection is updated before the delegate is called, so the delegate reads
                 // the new value.
-                if (selected.number == 0) {
+                if (selected.number == NyxToggleSelected.LEFT.number) {
                     this@NyxCreditCardToggle.selected = NyxCreditCardToggleSelected.SAVED_CARD
                     this@NyxCreditCardToggle.delegate?.onNyxToggleSelectedChanged(NyxCreditCardToggleSelected.SAVED_CARD)
                 } else {

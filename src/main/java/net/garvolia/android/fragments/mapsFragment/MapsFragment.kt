@@ -59,11 +59,11 @@ internal class MapsFragment : NyxFragment(), OnMapReadyCallback {
         // The typed getParcelable overload exists only from API 33; older versions use the untyped
         // call, and the safe cast gives null on a type mismatch.
         val identityLocation = requireArguments().let { args ->
-            if (Build.VERSION.SDK_INT >= 33) args.getParcelable("ARG_IDENTITY_LOCATION", Location::class.java)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) args.getParcelable("ARG_IDENTITY_LOCATION", Location::class.java)
             else args.getParcelable<Parcelable>("ARG_IDENTITY_LOCATION") as? Location
         }
         val eventLocation = requireArguments().let { args ->
-            if (Build.VERSION.SDK_INT >= 33) args.getParcelable("ARG_EVENT_LOCATION", EventLocation::class.java)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) args.getParcelable("ARG_EVENT_LOCATION", EventLocation::class.java)
             else args.getParcelable<Parcelable>("ARG_EVENT_LOCATION") as? EventLocation
         }
         val countryName = requireArguments().getString("ARG_COUNTRY_NAME")

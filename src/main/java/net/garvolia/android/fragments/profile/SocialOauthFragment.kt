@@ -60,7 +60,7 @@ class SocialOauthFragment : NyxBottomSheetDialogFragment() {
             url  = it.getString("ARG_URL")!!
             // The typed getParcelable exists only from API 33. Both branches end in !!, so a
             // missing or wrong-typed argument throws here.
-            type = (if (Build.VERSION.SDK_INT >= 33) {
+            type = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getParcelable("ARG_TYPE", OauthApplication::class.java)
             } else {
                 @Suppress("DEPRECATION")

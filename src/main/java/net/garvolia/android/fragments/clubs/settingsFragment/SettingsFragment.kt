@@ -55,7 +55,7 @@ class SettingsFragment : NyxFragment() {
     // API 33 and later use the typed lookup, while older releases use the deprecated untyped call
     // with a safe cast. The `!!` throws if the fragment was not created through newInstance with
     // an Identity.
-    val identity = if (Build.VERSION.SDK_INT >= 33) {
+    val identity = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       args.getParcelable("ARG_IDENTITY", Identity::class.java)
     } else {
       @Suppress("DEPRECATION")
