@@ -72,7 +72,7 @@ class InstagramGridView(context: Context, attrSet: AttributeSet) :
 
         fun setList(value: ArrayList<InstagramAlbum>) {
             list = value
-            notifyItemRangeChanged(0, value.size)
+            notifyDataSetChanged()
         }
     }
 

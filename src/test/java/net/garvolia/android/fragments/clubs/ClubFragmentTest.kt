@@ -4,6 +4,7 @@ import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.InsetDrawable
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import net.garvolia.android.R
 import net.garvolia.android.entity.EventBusEvents
 import net.garvolia.android.fragments.clubs.clubFragment.ClubFragment
@@ -11,6 +12,7 @@ import net.garvolia.android.fragments.clubs.upgradePaymentFragment.UpgradePaymen
 import net.garvolia.android.fragments.clubs.upgradesFragment.UpgradesFragment
 import net.garvolia.android.fragments.tickets.eventTicketFragment.EventTicketFragment
 import net.garvolia.android.util.EventBusEvent
+import net.garvolia.android.views.instagram.InstagramGridView
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -28,6 +30,11 @@ class ClubFragmentTest : ClubsAppTest() {
         for (text in listOf("Harbour Club", "Havnegade 44, 1058 Copenhagen", "A members' club by the water.", "Harbour Gold",
                 "@harbourclub", "Events (1)", "Today", "Wed - Thu", "18:00 - 23:00", "+4533112233 | table@harbour.example"))
             assertTrue(text, shows(text))
+        // A shorter album list, as a later fetch may bring, replaces the grid's rows.
+        val grid = view<InstagramGridView>(R.id.instagramMediaView)
+        grid.list = ArrayList(grid.list.take(1))
+        settle()
+        assertEquals(1, (grid.binding.root as RecyclerView).childCount)
 
         tap(R.id.tableReservationView)
         waitUntil { shows("Text +4533112233") }
