@@ -96,7 +96,6 @@ class NyxImageView(context: Context, attrSet:AttributeSet) : AppCompatImageView(
     private fun getAttributes(attributeSet: AttributeSet) {
         context.theme.obtainStyledAttributes(attributeSet, R.styleable.NyxImageView, 0, 0).apply {
             try {
-                imageResource = getString(R.styleable.NyxImageView_imageResource)
                 cornerRadius = getInt(R.styleable.NyxImageView_cornerRadius, 6)
                 // Attribute value 1 gives CIRCLE, 2 gives SQUARE, and anything else, including the
                 // default 0, gives ROUNDED.
@@ -105,6 +104,7 @@ class NyxImageView(context: Context, attrSet:AttributeSet) : AppCompatImageView(
                     2 -> NyxImageType.SQUARE
                     else -> NyxImageType.ROUNDED
                 }
+                imageResource = getString(R.styleable.NyxImageView_imageResource)
             } finally {
                 // Runs in finally so the TypedArray is released even if reading an attribute
                 // throws.
