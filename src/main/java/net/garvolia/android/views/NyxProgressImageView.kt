@@ -125,12 +125,12 @@ class NyxProgressImageView(context: Context, attrs: AttributeSet) : ConstraintLa
                 hasBorder = getBoolean(R.styleable.NyxProgressImageView_bgBorder, true)
                 // Applied before imageResource so the first load already uses this radius.
                 cornerRadius = getInt(R.styleable.NyxProgressImageView_cornerRadius, 0)
-                imageResource = getString(R.styleable.NyxProgressImageView_nyxImageResource)
                 imageType = when(getInt(R.styleable.NyxProgressImageView_forcedImageType, NyxImageType.CIRCLE.ordinal)) {
                    1 -> NyxImageType.CIRCLE
                     2 -> NyxImageType.SQUARE
                     else -> NyxImageType.ROUNDED
                 }
+                imageResource = getString(R.styleable.NyxProgressImageView_nyxImageResource)
 
                 isNyxImage = getBoolean(R.styleable.NyxProgressImageView_isNyxImage, true)
                 isProfileImage = getBoolean(R.styleable.NyxProgressImageView_isProfileImage, false)
