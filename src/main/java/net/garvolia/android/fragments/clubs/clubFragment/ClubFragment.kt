@@ -799,8 +799,7 @@ class ClubFragment : NyxFragment() {
 
         viewModel.dialog.observe(viewLifecycleOwner) { dialog ->
             if (dialog == null) return@observe
-            showNyxDialog(dialog.title, dialog.message, dialog.type, null)
-            dialog.dismissCallback
+            showNyxDialog(dialog.title, dialog.message, dialog.type, dialog.dismissCallback)
         }
 
         viewModel.error.observe(viewLifecycleOwner) {
